@@ -1407,16 +1407,23 @@ public class JGReceiver extends BroadcastReceiver {
 	   private final int MESSAGE_SURE = 0x013;
 	   
 		/**
-		 * Receives the 01 confirmation results from showAlarmMessage.
+		 * Receives the 01 confirmation results from showAlarmMessage: rings and opens the alarm.
 		 */
 		Handler fireHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 报警确认结果不做处理
-				switch (msg.what) {
-				default:
-					return;
-				}
+				F_BS_MessagePush m = (F_BS_MessagePush) msg.obj;
+				AlarmMessageResp msgresp = new AlarmMessageResp();
+				msgresp.setFire_content(m.getFmessage_content());
+				msgresp.setFire_time(DateUtils.strDateToYMdshString(m.getFrecordtime()+""));
+				msgresp.setFire_uuid(m.getFobject_uuid());
+				msgresp.setFstate(m.getFsendobjecttype());
+				msgresp.setFbus_type(m.getFbus_type());
+				fisApp.ring.play(666, -1);
+				Intent intent = new Intent(mContext, NewAlarmInfoActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("AlarmMessageResp", msgresp);
+				mContext.startActivity(intent);
 			}
 		};
 

@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Vibrator;
 
+import com.belvador.mhts.R;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +26,7 @@ public class RingUtil {
 	/**
 	 * 音乐路径
 	 */
-	private String musicPath = "android.resource://com.belvador.mhsafe/raw/";
+	private String musicPath = "android.resource://com.belvador.mhts/raw/";
 	private Map<Integer, Uri> mapPath;
 	public MediaPlayer musicPlayer;
 

@@ -2,6 +2,7 @@ package com.belvador.mhts.activity.alarm;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -48,6 +49,7 @@ import com.belvador.mhts.util.Utility;
 import com.belvador.mhts.voice.RecorderAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -341,16 +343,49 @@ public class NewAlarmInfoActivity extends BaseActivity {
 	 /**
 	  * 显示推送设备信息选择框
 	  */
-	public void showDevSelectorDialog(List<MisdicInFo> mlist){
-		return;
-
-	
+	public void showDevSelectorDialog(final List<MisdicInFo> mlist){
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
+		String[] names = new String[mlist.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = mlist.get(i).getFdic_name();
+		editText = new EditText(_this);
+		editText.setHint("请输入描述");
+		// Tapping a reason submits the alarm as false with the description typed above it.
+		selectorDialog = new AlertDialog.Builder(_this).setTitle("请选择误报原因").setView(editText)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						cancelSubmit(mlist.get(which).getFdic_code(), editText.getText().toString());
+					}
+				}).setNegativeButton("取消", null).create();
+		selectorDialog.show();
 	}
 
-	
+	/**
+	 * Loads the false-alarm reasons on a worker thread and shows them through SET_POP_LISTVIEW.
+	 */
 	private void queryAuitors() {
-		
-		return;
+		showRunDialog();
+		dialog.setTitle("数据加载中");
+		new Thread(new Runnable(){
+			public void run(){
+				try {
+					Resp<MisdicInFo[]> data = fisApp.qxtExchange.getMisdicList(
+							TransConf.TRANS_GET_MISDIC_LIST.path, new FireParam(), 1);
+					if (data.getState()) {
+						data_list.clear();
+						data_list.addAll(Arrays.asList(data.getData()));
+						handler.sendEmptyMessage(SET_POP_LISTVIEW);
+					} else {
+						handler.sendEmptyMessage(FAILED_FLAG);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(FAILED_FLAG);
+				}
+			}
+		}).start();
 	}
 	
 	/**
@@ -621,6 +656,11 @@ public class NewAlarmInfoActivity extends BaseActivity {
 	}
 	
 	private void setAttachment() {
+		voiceadapter = new RecorderAdapter(_this, pathmovList, viewanim, null);
+		ll_voice.setAdapter(voiceadapter);
+		ll_voice.setVisibility(View.VISIBLE);
+		ll_voice_line.setVisibility(View.VISIBLE);
+		handler.sendEmptyMessage(SET_VOICE_FLAG);
 	}
 	
 }

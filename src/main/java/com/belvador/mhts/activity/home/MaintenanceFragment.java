@@ -28,6 +28,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.belvador.mhts.R;
+import com.belvador.mhts.activity.alarm.NewAlarmInfoActivity;
 import com.belvador.mhts.activity.monitor.electrical.ElectricPowerMonitoringActivity;
 import com.belvador.mhts.activity.monitor.firehydrant.SystemChooseActivity;
 import com.belvador.mhts.activity.monitor.firehydrant.WaterHydraulicActivity;
@@ -51,6 +52,7 @@ import com.belvador.mhts.entity.F_BS_MessagePush;
 import com.belvador.mhts.file.DirsUtil;
 import com.belvador.mhts.file.FileLog;
 import com.belvador.mhts.paramatable.AlMResp;
+import com.belvador.mhts.paramatable.AlarmMessageResp;
 import com.belvador.mhts.paramatable.AlarmParam;
 import com.belvador.mhts.paramatable.HeadPortraitparam;
 import com.belvador.mhts.paramatable.HomeMenuResp;
@@ -198,7 +200,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             F_BS_MessagePush push = new F_BS_MessagePush();
             String s = SharedConfiger.getString(_this, "fbus_type");
             push.setFbus_type(s);
-            push.setFobject_uuid(SharedConfiger.getString(_this, "fFobject_uuid"));
+            push.setFobject_uuid(SharedConfiger.getString(_this, "fobject_uuid"));
             // Types 13, 50 and 20 are sent to the server for confirmation first. 11/12 open the
             // water screen, 41 the infrared screen and 42 the fire camera screen. Any other type
             // does nothing.
@@ -664,13 +666,23 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
         ringtone.play();
     }
 
+    /**
+     * Receives the 01 confirmation results from showAlarmMessage: rings and opens the alarm.
+     */
     Handler fireHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.what) {
-                default:
-                    return;
-            }
+            F_BS_MessagePush push = (F_BS_MessagePush) msg.obj;
+            AlarmMessageResp msgresp = new AlarmMessageResp();
+            msgresp.setFire_content(push.getFmessage_content());
+            msgresp.setFire_time(DateUtils.strDateToYMdshString(push.getFrecordtime() + ""));
+            msgresp.setFire_uuid(push.getFobject_uuid());
+            msgresp.setFstate(push.getFsendobjecttype());
+            msgresp.setFbus_type(push.getFbus_type());
+            fisApp.ring.play(666, -1);
+            Intent intent = new Intent(_this, NewAlarmInfoActivity.class);
+            intent.putExtra("AlarmMessageResp", msgresp);
+            _this.startActivity(intent);
         }
     };
 }

@@ -31,6 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvador.mhts.R;
+import com.belvador.mhts.activity.basic.BaseActivity;
+import com.belvador.mhts.util.ImageItem;
 import com.belvador.mhts.util.SharedConfiger;
 import com.belvador.mhts.widget.ProgressWebView;
 
@@ -94,6 +96,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 		super.onCreate(savedInstanceState);
 		_this = this;
 		weburl = "http://test.example/fireMng/index.jspf";
+		new_type = SharedConfiger.getString(_this, "new_type");
 		setContentView(R.layout.activity_news_game);
 
 		WindowManager wm = getWindowManager();
@@ -733,7 +736,10 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 		@Override
 		public void run() {
-			requestUrl = "http://203.0.113.20:8088/tolspp" + TransConf.TRANS_UPLOAD_VIDEO.getPath();
+			String base = SharedConfiger.getString(_this, "UploadUrl");
+			if ("".equals(base))
+				base = "http://203.0.113.20:8088/tolspp";
+			requestUrl = base + TransConf.TRANS_UPLOAD_VIDEO.getPath();
 			String path = filestring;
 			System.out.println("-----:" + path);
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();

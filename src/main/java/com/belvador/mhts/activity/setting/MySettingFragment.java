@@ -43,6 +43,7 @@ import com.belvador.mhts.R;
 import com.belvador.mhts.activity.basic.BaseActivity;
 import com.belvador.mhts.activity.guid.GuidHomeAcitvity;
 import com.belvador.mhts.activity.login.UpdateDownloadActivity;
+import com.belvador.mhts.activity.monitor.video.VoicePicListActivity;
 import com.belvador.mhts.application.FisApp;
 import com.belvador.mhts.common.ActivityManager;
 import com.belvador.mhts.constant.TransConf;
@@ -479,6 +480,10 @@ public class MySettingFragment extends Fragment {
 					break;
 				case R.id.rl_change_password:
 					intent.setClass(_this, ChangePasswordActvity.class);
+					startActivity(intent);
+					break;
+				case R.id.rl_txgl:
+					intent.setClass(_this, VoicePicListActivity.class);
 					startActivity(intent);
 					break;
 				case R.id.img_private_photo:

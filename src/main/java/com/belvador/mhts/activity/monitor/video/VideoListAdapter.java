@@ -135,7 +135,7 @@ public class VideoListAdapter extends BaseAdapter {
 		View ll_0 = null;
 	}
 
-	private void gotoLive(PersonCameraListResp info) {
+	void gotoLive(PersonCameraListResp info) {
 
 		if (info == null) {
 			Log.e(Constants.LOG_TAG, "gotoLive():: fail");
