@@ -84,7 +84,7 @@ public class StartExample {
 		TestSupport.waitFor(() -> project.mSelectedProjectPop != null);
 		show("project", project);
 		PopupWindow pop = project.mSelectedProjectPop;
-		System.out.println("  choices: " + texts(pop.getContentView()));
+		show("project-choice", project.getClass().getSimpleName(), pop.getContentView().getRootView());
 		pop.getContentView().findViewById(R.id.build_select_num_submit).performClick();
 
 		Activity home = follow(project);
@@ -124,9 +124,12 @@ public class StartExample {
 
 	private static void show(String name, Activity activity) throws Exception {
 		idle();
-		View root = activity.getWindow().getDecorView();
+		show(name, activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+	}
+
+	private static void show(String name, String screen, View root) throws Exception {
 		TextView title = (TextView) root.findViewById(R.id.title_str_tv);
-		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")"
+		System.out.println("== " + name + " (" + screen + ")"
 				+ (title != null ? " title: " + title.getText() : ""));
 		System.out.println("  texts: " + texts(root));
 		File dir = new File("target/screens");
