@@ -21,6 +21,7 @@ import com.belvador.mhts.activity.message.MessageInfoActivity;
 import com.belvador.mhts.activity.monitor.NewMonitorFragment;
 import com.belvador.mhts.activity.monitor.electrical.ElectricPowerMonitoringActivity;
 import com.belvador.mhts.activity.monitor.firehydrant.SystemChooseActivity;
+import com.belvador.mhts.activity.monitor.firehydrant.WaterHydraulicActivity;
 import com.belvador.mhts.activity.monitor.mainframe.MonitorMainActivity;
 import com.belvador.mhts.activity.monitor.mymonitor.MyMonitorActivity;
 import com.belvador.mhts.activity.monitor.video.ResourceListActivity;
@@ -83,6 +84,16 @@ public class MaintenanceFragmentActivityTest {
 		server.stop();
 		MaintenanceFragmentActivity again = home();
 		assertEquals(8, photoWidth((ImageView) again.findViewById(R.id.img_notify_icon)));
+	}
+
+	@Test
+	public void aStoredPushTypeOpensItsScreenWhenHomeOpens() {
+		SharedConfiger.saveString(TestSupport.app(), "fbus_type", "11");
+		SharedConfiger.saveString(TestSupport.app(), "fobject_uuid", "water-001");
+		home();
+		Intent started = TestSupport.nextStarted();
+		assertEquals(WaterHydraulicActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("water-001", started.getStringExtra("fwater_uuid"));
 	}
 
 	@Test
