@@ -61,7 +61,7 @@ public class JGReceiverTest {
 		server.stop();
 	}
 
-	/** Sends JGReceiver what the push service sends for a notification; extras null means empty extras. */
+	/** Sends JGReceiver what the push service sends for a notification; a null type sends empty extras. */
 	private void push(String action, String type, String uuid) {
 		Intent intent = new Intent(action);
 		intent.putExtra(JPushInterface.EXTRA_ALERT, "报警 " + uuid);
