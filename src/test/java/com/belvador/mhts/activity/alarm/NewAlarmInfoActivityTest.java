@@ -28,9 +28,7 @@ import com.belvador.mhts.paramatable.UploadLocationResp;
 import com.belvador.mhts.server.BackendServer;
 import com.belvador.mhts.util.ChangeLocation;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,8 +60,6 @@ public class NewAlarmInfoActivityTest {
 		AlarmMessageResp resp = new AlarmMessageResp();
 		resp.setFire_uuid(uuid);
 		resp.setFbus_type(busType);
-		resp.setFire_time("20240315093000");
-		resp.setFire_content("烟感报警");
 		Intent intent = new Intent(TestSupport.app(), NewAlarmInfoActivity.class).putExtra("AlarmMessageResp", resp);
 		final NewAlarmInfoActivity a = TestSupport.launch(NewAlarmInfoActivity.class, intent);
 		TestSupport.waitFor(() -> a.dialog == null || !a.dialog.isShowing());

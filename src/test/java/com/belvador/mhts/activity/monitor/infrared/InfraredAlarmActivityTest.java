@@ -11,8 +11,7 @@ import com.belvador.mhts.TestSupport;
 import com.belvador.mhts.common.ActivityManager;
 import com.belvador.mhts.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 

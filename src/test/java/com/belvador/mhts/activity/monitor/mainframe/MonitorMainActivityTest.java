@@ -16,9 +16,7 @@ import com.belvador.mhts.common.ActivityManager;
 import com.belvador.mhts.server.BackendServer;
 import com.belvador.mhts.widget.JWheelView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;

@@ -12,8 +12,7 @@ import com.belvador.mhts.activity.monitor.video.dh.activity.FireRealPlayActivity
 import com.belvador.mhts.common.ActivityManager;
 import com.belvador.mhts.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
