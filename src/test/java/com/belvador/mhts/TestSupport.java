@@ -26,7 +26,10 @@ public final class TestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the stand-in on a free loopback port and points the app (and the fixed image hosts) at it. */
+	/**
+	 * Starts the stand-in on a free loopback port and points the app at it; the fixed hosts in the code and in the
+	 * map SDK (which calls its own https host) reach it through the JVM's proxy settings.
+	 */
 	public static BackendServer startBackend() throws Exception {
 		BackendServer server = BackendServer.start(0);
 		String base = "http://127.0.0.1:" + server.port();
@@ -34,6 +37,8 @@ public final class TestSupport {
 		SharedConfiger.saveString(app(), "UploadUrl", base);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
 		return server;
 	}
 

@@ -43,9 +43,6 @@ public class NewAlarmInfoActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startBackend();
-		// the map SDK posts to its own https host: keep that on the stand-in too
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", String.valueOf(server.port()));
 		TestSupport.login("zhangsan", "123456");
 	}
 
@@ -53,7 +50,6 @@ public class NewAlarmInfoActivityTest {
 	public void tearDown() {
 		ActivityManager.finishAll();
 		server.stop();
-		System.clearProperty("https.proxyHost");
 	}
 
 	private NewAlarmInfoActivity open(String uuid, String busType) {
