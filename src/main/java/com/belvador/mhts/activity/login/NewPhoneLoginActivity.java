@@ -149,6 +149,7 @@ public class NewPhoneLoginActivity extends BaseActivity implements OnClickListen
 				&& !TextUtils.isEmpty(SharedConfiger.getString(_this, "pwd")) && 
 				!TextUtils.isEmpty(SharedConfiger.getString(_this,"login_name"))){
 			String province = SharedConfiger.getString(_this, "choose_province");
+			account_name.setText(SharedConfiger.getString(_this,"login_name"));
 			newLogin(SharedConfiger.getString(_this,"login_name"),SharedConfiger.getString(_this,"pwd"),province);
 		}
 	}
