@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,5 +124,31 @@ public class NewPhoneLoginActivityTest {
 			assertEquals(ChangeProjectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 			assertTrue(SharedConfiger.getString(app, "ftoken").length() > 0);
 		}
+	}
+
+	@Test
+	public void rememberedNamesAreOfferedByWhatIsTyped() throws Exception {
+		for (String name : new String[] { "zhangsan", "lisi" }) {
+			G_BD_LoginName row = new G_BD_LoginName();
+			row.set_fid(name);
+			row.setLoginname(name);
+			((FisApp) app).dbHelper.insert(row);
+		}
+		final AutoCompleteTextView field = (AutoCompleteTextView) Robolectric.buildActivity(NewPhoneLoginActivity.class)
+				.setup().get().findViewById(R.id.account_name);
+		TestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return field.getAdapter() != null;
+			}
+		});
+		field.setText("l");
+		TestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return field.getAdapter().getCount() == 1;
+			}
+		});
+		// A tap on the first row offered.
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("lisi", field.getText().toString());
 	}
 }
