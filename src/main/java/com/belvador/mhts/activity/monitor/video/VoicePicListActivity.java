@@ -49,9 +49,6 @@ public class VoicePicListActivity extends BaseActivity {
 		setContentView(R.layout.activity_voice_pic);
 		context = this;
 		InitView();
-		// The scan thread calls mHandler when it ends, so mHandler must be assigned before the
-		// scan finishes. If the card is not mounted, no message is sent and the list stays empty.
-		getImages2();
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -75,6 +72,9 @@ public class VoicePicListActivity extends BaseActivity {
 				}
 			}
 		};
+		// The scan thread calls mHandler when it ends, so the scan starts once mHandler is
+		// assigned. If the card is not mounted, no message is sent and the list stays empty.
+		getImages2();
 	}
 
 	private void InitView() {
