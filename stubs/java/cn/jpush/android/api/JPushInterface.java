@@ -7,9 +7,7 @@ package cn.jpush.android.api;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 public class JPushInterface {
@@ -23,8 +21,6 @@ public class JPushInterface {
 
 	/** Preferences file holding the alias and tags the app set. */
 	static final String PREFS = "cn.jpush.android.api";
-
-	private static final Map<Integer, CustomPushNotificationBuilder> builders = new HashMap<Integer, CustomPushNotificationBuilder>();
 
 	public static void init(Context context) {
 		// No push service to connect to.
@@ -54,6 +50,6 @@ public class JPushInterface {
 	}
 
 	public static void setPushNotificationBuilder(int builderId, CustomPushNotificationBuilder builder) {
-		builders.put(builderId, builder);
+		// The stand-in shows no notifications of its own, so no builder is kept.
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocationClientOption: the settings the app gives the
-// location client.
+// location client. It keeps those the stand-in client acts on (once, address, interval).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -7,16 +7,11 @@ public class AMapLocationClientOption {
 		Hight_Accuracy
 	}
 
-	AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 	boolean onceLocation;
 	boolean needAddress;
-	boolean gpsFirst;
-	boolean locationCacheEnable = true;
-	boolean onceLocationLatest;
 	long interval = 2000;
 
 	public void setLocationMode(AMapLocationMode locationMode) {
-		this.locationMode = locationMode;
 	}
 
 	public void setOnceLocation(boolean onceLocation) {
@@ -28,15 +23,12 @@ public class AMapLocationClientOption {
 	}
 
 	public void setGpsFirst(boolean gpsFirst) {
-		this.gpsFirst = gpsFirst;
 	}
 
 	public void setLocationCacheEnable(boolean locationCacheEnable) {
-		this.locationCacheEnable = locationCacheEnable;
 	}
 
 	public void setOnceLocationLatest(boolean onceLocationLatest) {
-		this.onceLocationLatest = onceLocationLatest;
 	}
 
 	public void setInterval(long interval) {

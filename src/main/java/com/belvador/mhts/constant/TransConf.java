@@ -88,47 +88,4 @@ public enum TransConf {
 		this.transCode = transCode;
 		this.path = path;
 	}
-
-	public String getTransCode() {
-		return transCode;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	/**
-	 * 由交易编码获取对应的地址
-	 */
-	public static String getPathBYCode(String transCode) {
-		String path = "";
-		for (TransConf tc : TransConf.values()) {
-			if (tc.transCode.equals(transCode)) {
-				path = tc.path;
-				break;
-			}
-		}
-		return path;
-	}
-
-	/**
-	 * 由地址获取对应的交易代码
-	 */
-	public static String getCodeBYPath(String path) {
-		String transCode = "";
-		for (TransConf tc : TransConf.values()) {
-			if (tc.path.equals(path)) {
-				transCode = tc.transCode;
-				break;
-			}
-		}
-		return transCode;
-	}
-
-	/**
-	 * 是否为配置的交易
-	 */
-	public static boolean isTransCode(String transCode) {
-		return !"".equals(getPathBYCode(transCode));
-	}
 }

@@ -47,11 +47,6 @@ public class JWheelView extends ScrollView {
 		}
 	};
 
-	public JWheelView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public JWheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -22,10 +22,6 @@ public class CircleImageView extends ImageView {
 	private final Paint mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

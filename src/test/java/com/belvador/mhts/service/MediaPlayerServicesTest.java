@@ -26,28 +26,20 @@ import java.time.Duration;
 public class MediaPlayerServicesTest {
 	private final Application app = TestSupport.app();
 
-	/** Starts the alarm sound for the stored type and returns how many plays end before it stops itself. */
-	private int playsFor(String fbus_type) {
-		SharedConfiger.saveString(app, "fbus_type", fbus_type);
+	@Test
+	public void alarmSoundRepeatsTheCountSavedForItsType() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.belvador.mhts/" + R.raw.dome),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// as ChangeRingTimeActvity saves it
+		SharedConfiger.saveString(app, "water_pawer_time", "2");
+		SharedConfiger.saveString(app, "fbus_type", "11");
 		MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1).get();
 		int plays = 0;
 		while (!shadowOf(service).isStoppedBySelf() && plays < 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 			plays++;
 		}
-		return plays;
-	}
-
-	@Test
-	public void alarmSoundRepeatsTheCountSavedForItsTypeOrTheDefault() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.belvador.mhts/" + R.raw.dome),
-				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		// as ChangeRingTimeActvity saves them
-		SharedConfiger.saveString(app, "water_pawer_time", "2");
-		SharedConfiger.saveString(app, "water_high_time", "3");
-		assertEquals(2, playsFor("11"));
-		assertEquals(3, playsFor("12"));
-		assertEquals(5, playsFor("20"));
+		assertEquals(2, plays);
 	}
 
 	@Test

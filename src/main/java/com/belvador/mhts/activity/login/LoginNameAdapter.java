@@ -15,20 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 历史登录账号的下拉提示：按已输入的开头筛选。maxMatch 为最多显示的条数，不大于 0 时不限。
+ * 历史登录账号的下拉提示：按已输入的开头筛选。
  */
 public class LoginNameAdapter extends BaseAdapter implements Filterable {
 	private Context context;
 	private List<G_BD_LoginName> mOriginalValues;
 	private List<G_BD_LoginName> mObjects;
-	private int maxMatch;
 	private Filter mFilter;
 
 	public LoginNameAdapter(Context context, List<G_BD_LoginName> mOriginalValues, int maxMatch) {
 		this.context = context;
 		this.mOriginalValues = mOriginalValues;
 		this.mObjects = mOriginalValues;
-		this.maxMatch = maxMatch;
 	}
 
 	public List<G_BD_LoginName> getmObjects() {
@@ -71,9 +69,6 @@ public class LoginNameAdapter extends BaseAdapter implements Filterable {
 					for (G_BD_LoginName name : mOriginalValues) {
 						if (name.getLoginname().toLowerCase().startsWith(start)) {
 							values.add(name);
-							if (maxMatch > 0 && values.size() >= maxMatch) {
-								break;
-							}
 						}
 					}
 					FilterResults results = new FilterResults();

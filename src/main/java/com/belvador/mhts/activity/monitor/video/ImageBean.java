@@ -7,7 +7,6 @@ public class ImageBean {
 	private String topImagePath;
 	private String folderName;
 	private int imageCount;
-	private int type;
 
 	public String getTopImagePath() {
 		return topImagePath;
@@ -33,7 +32,9 @@ public class ImageBean {
 		this.imageCount = imageCount;
 	}
 
+	/**
+	 * 抓拍列表按日期分组时调用；类型无人读取，不保存
+	 */
 	public void setType(int type) {
-		this.type = type;
 	}
 }

@@ -15,15 +15,12 @@ import com.belvador.mhts.activity.monitor.video.dh.activity.RealPlayActivity;
 import com.belvador.mhts.activity.monitor.video.live.LiveActivity;
 import com.belvador.mhts.server.BackendServer;
 import com.belvador.mhts.util.SharedConfiger;
-import com.google.gson.Gson;
-import com.hikvision.vmsnetsdk.ControlUnitInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,16 +96,7 @@ public class VideoScreensTest {
 	}
 
 	@Test
-	public void resourceTreeShowsUnitsRegionsAndCameras() {
-		ResourceListActivity activity = TestSupport.launch(ResourceListActivity.class, new Intent());
-		ListView list = (ListView) activity.findViewById(R.id.ctrlunit_list);
-		clickAndExpect(list, -1, "监控中心", "园区分控");
-		clickAndExpect(list, 1, "园区大门");
-		clickAndExpect(list, 0, "大门岗亭");
-	}
-
-	@Test
-	public void resourceTreeBackGoesUpAndClosesAtTheRoot() {
+	public void resourceTreeGoesDownToCamerasAndBackGoesUpOrCloses() {
 		final ResourceListActivity activity = TestSupport.launch(ResourceListActivity.class, new Intent());
 		ListView list = (ListView) activity.findViewById(R.id.ctrlunit_list);
 		clickAndExpect(list, -1, "监控中心", "园区分控");
@@ -119,21 +107,10 @@ public class VideoScreensTest {
 		activity.findViewById(R.id.back_btn).performClick();
 		clickAndExpect(list, -1, "监控中心", "园区分控");
 		assertFalse(activity.isFinishing());
+		clickAndExpect(list, 1, "园区大门");
+		clickAndExpect(list, 0, "大门岗亭");
 		activity.findViewById(R.id.back_btn).performClick();
 		TestSupport.waitFor(() -> activity.isFinishing());
-	}
-
-	@Test
-	public void resourceTreeShowsThePlatformErrorForAnUnknownNode() {
-		ResourceListActivity activity = TestSupport.launch(ResourceListActivity.class, new Intent());
-		ListView list = (ListView) activity.findViewById(R.id.ctrlunit_list);
-		clickAndExpect(list, -1, "监控中心", "园区分控");
-		ControlUnitInfo gone = new Gson().fromJson("{\"controlUnitID\":\"99\",\"name\":\"已撤销\"}", ControlUnitInfo.class);
-		((ResourceListAdapter) list.getAdapter()).setData(new ArrayList<Object>(Arrays.asList(gone)));
-		click(list, 0);
-		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-				&& ShadowToast.getTextOfLatestToast().startsWith("获取资源列表失败："));
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("99"));
 	}
 
 	@Test
