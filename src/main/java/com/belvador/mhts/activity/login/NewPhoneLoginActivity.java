@@ -501,6 +501,7 @@ public class NewPhoneLoginActivity extends BaseActivity implements OnClickListen
 			startActivity(intent);
 			finish();
 			break;
+		case UPDATE_FREE://自由升级
 		case NO_UPDATE://无需升级
 			setLoginRole();
 			break;

@@ -96,8 +96,10 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 		super.onCreate(savedInstanceState);
 		_this = this;
 		weburl = "http://test.example/fireMng/index.jspf";
-		if (!"".equals(SharedConfiger.getString(_this, "new_type")))
+		if (!"".equals(SharedConfiger.getString(_this, "new_type"))) {
 			new_type = SharedConfiger.getString(_this, "new_type");
+			SharedConfiger.removeKey(_this, "new_type");
+		}
 		setContentView(R.layout.activity_news_game);
 
 		WindowManager wm = getWindowManager();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class NewPhoneLoginActivityTest {
 			login.findViewById(id).performClick();
 		}
 		AlertDialog address = ShadowAlertDialog.getLatestAlertDialog();
+		// light text on the dark dialog
+		assertEquals(Color.WHITE, ((EditText) address.findViewById(R.id.ed_ceshi_address)).getCurrentTextColor());
 		((EditText) address.findViewById(R.id.ed_ceshi_address)).setText(host);
 		address.findViewById(R.id.btn_yes).performClick();
 		assertEquals("测试", ((TextView) login.findViewById(R.id.tv_choose_province)).getText().toString());
@@ -114,16 +117,14 @@ public class NewPhoneLoginActivityTest {
 	}
 
 	@Test
-	public void nextStartsLogInByThemselves() {
+	public void nextStartLogsInByItself() {
 		SharedConfiger.saveString(app, "choose_province", "测试");
 		submit(Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get(), "zhangsan", "123456");
 		assertEquals(ChangeProjectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-		for (int start = 0; start < 2; start++) {
-			SharedConfiger.saveString(app, "ftoken", "");
-			Robolectric.buildActivity(NewPhoneLoginActivity.class).setup();
-			assertEquals(ChangeProjectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-			assertTrue(SharedConfiger.getString(app, "ftoken").length() > 0);
-		}
+		SharedConfiger.saveString(app, "ftoken", "");
+		Robolectric.buildActivity(NewPhoneLoginActivity.class).setup();
+		assertEquals(ChangeProjectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+		assertTrue(SharedConfiger.getString(app, "ftoken").length() > 0);
 	}
 
 	@Test

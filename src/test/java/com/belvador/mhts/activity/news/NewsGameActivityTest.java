@@ -84,7 +84,7 @@ public class NewsGameActivityTest {
 	}
 
 	@Test
-	public void pageIsPostedWithTheTokenAndGoesToTheDrillAfterAType30Push() throws Exception {
+	public void pageIsPostedWithTheTokenAndGoesToTheDrillOnceAfterAType30Push() throws Exception {
 		TestSupport.login("zhangsan", "123456");
 		assertEquals("http://web-gz.example/", open().postedUrl);
 		JSONObject param = new JSONObject(URLDecoder.decode(page.postedData.substring("jsonParam=".length()), "utf-8"));
@@ -99,6 +99,7 @@ public class NewsGameActivityTest {
 		Intent opened = TestSupport.nextStarted();
 		assertEquals(NewsGameActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://web-gz.example/drill/confirm.jspf", open().postedUrl);
+		assertEquals("http://web-gz.example/", open().postedUrl);
 	}
 
 	@Test

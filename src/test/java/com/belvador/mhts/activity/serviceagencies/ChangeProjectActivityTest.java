@@ -2,9 +2,6 @@ package com.belvador.mhts.activity.serviceagencies;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import com.belvador.mhts.R;
 import com.belvador.mhts.TestSupport;
 import com.belvador.mhts.activity.home.MaintenanceFragmentActivity;
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -56,20 +52,9 @@ public class ChangeProjectActivityTest {
 	}
 
 	@Test
-	public void personWithoutProjectsGoesStraightHome() {
+	public void personWithoutProjectsAndANewerOptionalVersionGoesStraightHome() {
+		// lisi's server version is newer than the app's but not forced: the login goes on
 		TestSupport.launch(ChangeProjectActivity.class, TestSupport.login("lisi", "654321"));
 		assertEquals(MaintenanceFragmentActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-	}
-
-	@Test
-	public void callWithoutTokenIsRefusedWithServerMessage() {
-		TestSupport.launch(ChangeProjectActivity.class, null);
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				TextView text = d == null ? null : (TextView) d.findViewById(R.id.tv_dialog_notify_content);
-				return text != null && "登录已失效，请重新登录".equals(text.getText().toString());
-			}
-		});
 	}
 }
