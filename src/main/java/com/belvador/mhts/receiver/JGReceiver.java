@@ -103,22 +103,16 @@ public class JGReceiver extends BroadcastReceiver {
 			String extraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);// 获取通知附加字段内容
 			String reqStr = bundle.getString(JPushInterface.EXTRA_ALERT);// 获取通知内容
 			System.out.println("收到了通知");
-			// Stores the push and reacts to it through startacthandler on a worker thread, so this
-			// returns at once.
+			// Stores the push, tells the message lists and reacts to it through startacthandler
+			// on a worker thread, so this returns at once.
 			saveMessage(extraStr,reqStr);
-
-			Intent brodcastIntent = new Intent();
-			// Sent without waiting for saveMessage's thread, so receivers of msg_brodcast may run
-			// before the row is inserted.
-			brodcastIntent.setAction("msg_brodcast");
-			mContext.sendBroadcast(brodcastIntent);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			// 用户点击打开了通知
 			String extraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);// 获取通知附加字段内容
 			String reqStr = bundle.getString(JPushInterface.EXTRA_ALERT);// 获取通知内容
 			System.out.println("用户点击打开了通知");
-			// Same parse and insert as saveMessage, but the result goes to handler, which opens
-			// the detail screen for the tapped notification.
+			// Same parse as saveMessage, without a second insert; the result goes to handler,
+			// which opens the detail screen for the tapped notification.
 			openMessage(extraStr,reqStr);
 
 		} else {
@@ -127,8 +121,8 @@ public class JGReceiver extends BroadcastReceiver {
 	}
 	/**
 	 * Parses the JPush extras JSON into F_BS_MessagePush and stamps it with the stored
-	 * person_uuid, the current time and the alert text. It then inserts it and posts it to
-	 * startacthandler. Each call inserts a new row.
+	 * person_uuid, the current time and the alert text. It then inserts it, sends msg_brodcast
+	 * and posts it to startacthandler. Each call inserts a new row.
 	 */
 	public void saveMessage(final String extraStr,final String  reqStr){
 		new Thread(new Runnable(){
@@ -145,6 +139,9 @@ public class JGReceiver extends BroadcastReceiver {
 					m.setFrecordtime(Long.parseLong(DateUtils.getDateforint()));
 					m.setFmessage_content(reqStr);
 					fisApp.dbHelper.insert(m);
+					Intent brodcastIntent = new Intent();
+					brodcastIntent.setAction("msg_brodcast");
+					mContext.sendBroadcast(brodcastIntent);
 					Message msg = new Message();
 					msg.what = SHOW_NOTIFY_FLAG;
 					msg.obj = m;
@@ -163,8 +160,8 @@ public class JGReceiver extends BroadcastReceiver {
 		
 	}
 	/**
-	 * Handles a tapped notification. The payload is parsed and inserted the same way as in
-	 * saveMessage.
+	 * Handles a tapped notification. The payload is parsed the same way as in saveMessage; it
+	 * was stored when it was received.
 	 */
 	public void openMessage(final String extraStr,final String  reqStr){
 		new Thread(new Runnable(){
@@ -176,7 +173,6 @@ public class JGReceiver extends BroadcastReceiver {
 					m.setPerson_uuid(SharedConfiger.getString(mContext, "person_uuid"));
 					m.setFrecordtime(Long.parseLong(DateUtils.getDateforint()));
 					m.setFmessage_content(reqStr);
-					fisApp.dbHelper.insert(m);
 					Message msg = new Message();
 					msg.what = SHOW_NOTIFY_FLAG;
 					msg.obj = m;
@@ -865,7 +861,7 @@ public class JGReceiver extends BroadcastReceiver {
 	 */
 	private Class<?> chooseTargetActivityClass() {
 		// Reads back the "type" the caller has just stored, so callers must save it first. Returns
-		// null when the main screen is absent but the login screen is registered. Example: type
+		// the login screen when the main screen is absent but the login screen is registered. Example: type
 		// 116 with the main screen registered gives WaterHydraulicActivity; with no screen
 		// registered and isSave false it gives NewPhoneLoginActivity.
 		int receiveType = SharedConfiger.getIntValue(mContext,
@@ -1066,6 +1062,8 @@ public class JGReceiver extends BroadcastReceiver {
 							: NewPhoneLoginActivity.class) : null;
 			break;
 		}
+		if (target == null && !isRunningApp())
+			target = NewPhoneLoginActivity.class;
 		return target;
 	}
 	/**
@@ -1407,7 +1405,8 @@ public class JGReceiver extends BroadcastReceiver {
 	   private final int MESSAGE_SURE = 0x013;
 	   
 		/**
-		 * Receives the 01 confirmation results from showAlarmMessage: rings and opens the alarm.
+		 * Receives the 01 confirmation results from showAlarmMessage: rings, clears the stored
+		 * fbus_type so that home does not open this alarm again, and opens it.
 		 */
 		Handler fireHandler = new Handler() {
 			@Override
@@ -1420,6 +1419,7 @@ public class JGReceiver extends BroadcastReceiver {
 				msgresp.setFstate(m.getFsendobjecttype());
 				msgresp.setFbus_type(m.getFbus_type());
 				fisApp.ring.play(666, -1);
+				SharedConfiger.removeKey(mContext, "fbus_type");
 				Intent intent = new Intent(mContext, NewAlarmInfoActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("AlarmMessageResp", msgresp);

@@ -10,7 +10,7 @@ import com.belvador.mhts.R;
 import com.belvador.mhts.util.SharedConfiger;
 
 /**
- * 报警声音：按保存的fbus_type取ChangeRingTimeActvity保存的次数，播放这么多遍，停止服务时停止
+ * 报警声音：按保存的fbus_type取ChangeRingTimeActvity保存的次数，播放这么多遍（读后删去fbus_type，首页不再据它打开这条报警），停止服务时停止
  */
 public class MediaPlayerService extends Service {
 
@@ -26,6 +26,7 @@ public class MediaPlayerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		release();
 		remaining = getRingTimes(SharedConfiger.getString(this, "fbus_type"));
+		SharedConfiger.removeKey(this, "fbus_type");
 		player = MediaPlayer.create(this, R.raw.dome);
 		if (player == null) {
 			stopSelf();

@@ -46,6 +46,7 @@ public class RingUtil {
 		if (musicPlayer != null) {
 			musicPlayer.stop();
 			musicPlayer.release();
+			musicPlayer = null;
 		}
 		if (vibrator != null) {
 			vibrator.cancel();
@@ -60,12 +61,12 @@ public class RingUtil {
 	 *            -1为循环播放
 	 */
 	public void play(final int sound, final int loop) {
-		// Runs on a fresh thread. Each call replaces musicPlayer, so cancell() only stops the most
-		// recent player.
+		// Runs on a fresh thread. A player still ringing is stopped before the new one replaces it.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Uri coundurl = mapPath.get(sound);
+				cancell();
 				musicPlayer = MediaPlayer.create(
 						context_, coundurl);
 				AudioManager mAudioManager=(AudioManager)context_.getSystemService(Context.AUDIO_SERVICE);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.belvador.mhts.R;
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -88,13 +93,37 @@ public class JGReceiverTest {
 	@Test
 	public void unconfirmedFireAlarmIsStoredRingsAndOpensAlarmScreen() throws Exception {
 		homeOpen();
+		// what the message lists find stored when msg_brodcast reaches them
+		final List<Integer> storedAtBroadcast = new ArrayList<Integer>();
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				try {
+					storedAtBroadcast.add(stored().size());
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		}, new IntentFilter("msg_brodcast"));
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, null, "none");
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "13", "fire-001");
-		assertAlarmScreen(TestSupport.nextStarted(), "fire-001");
+		Intent alarm = TestSupport.nextStarted();
+		assertAlarmScreen(alarm, "fire-001");
 		List<F_BS_MessagePush> rows = stored();
 		assertEquals(1, rows.size());
 		assertEquals("报警 fire-001", rows.get(0).getFmessage_content());
-		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "msg_brodcast".equals(i.getAction())));
+		TestSupport.waitFor(() -> !storedAtBroadcast.isEmpty());
+		assertEquals(Arrays.asList(1), storedAtBroadcast);
+
+		// a second alarm stops the first ring; the screen's stop area silences it, tapped twice
+		MediaPlayer first = app.ring.musicPlayer;
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "13", "fire-004");
+		assertAlarmScreen(TestSupport.nextStarted(), "fire-004");
+		TestSupport.waitFor(() -> app.ring.musicPlayer != first && app.ring.musicPlayer != null && app.ring.musicPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		NewAlarmInfoActivity screen = TestSupport.launch(NewAlarmInfoActivity.class, alarm);
+		screen.findViewById(R.id.info_topic).performClick();
+		screen.findViewById(R.id.info_topic).performClick();
+		assertNull(app.ring.musicPlayer);
 	}
 
 	@Test
@@ -145,7 +174,7 @@ public class JGReceiverTest {
 	}
 
 	@Test
-	public void openedBriefingAndMessageOpenTheirScreens() {
+	public void openedBriefingAndMessageOpenTheirScreensWithoutStoringThemAgain() throws Exception {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "26", "rpt-001");
 		Intent next = TestSupport.nextStarted();
 		assertEquals(MsgActivity.class.getName(), next.getComponent().getClassName());
@@ -154,6 +183,11 @@ public class JGReceiverTest {
 		next = TestSupport.nextStarted();
 		assertEquals(MessageInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("msg-1", ((F_BS_MessagePush) next.getSerializableExtra("message")).getFobject_uuid());
+		assertEquals(0, stored().size());
+		// a tap while only the login screen is open goes to it
+		TestSupport.launch(NewPhoneLoginActivity.class, new Intent());
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "06", "fault-1");
+		assertEquals(NewPhoneLoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -166,6 +200,12 @@ public class JGReceiverTest {
 		Intent next = TestSupport.nextStarted();
 		assertEquals(MaintenanceFragmentActivity.class.getName(), next.getComponent().getClassName());
 		TestSupport.launch(MaintenanceFragmentActivity.class, next);
-		assertAlarmScreen(TestSupport.nextStarted(), "fire-001");
+		Intent alarm = TestSupport.nextStarted();
+		assertAlarmScreen(alarm, "fire-001");
+		AlarmMessageResp shown = (AlarmMessageResp) alarm.getSerializableExtra("AlarmMessageResp");
+		assertEquals("报警 fire-001", shown.getFire_content());
+		assertEquals("", shown.getFire_time());
+		// acted on: the next home opens no alarm
+		assertEquals("", SharedConfiger.getString(app, "fbus_type"));
 	}
 }

@@ -538,11 +538,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 			              info_surename.setText(""+respmsg.getFaudit_name());
 						}
 		               
-           			// The audit description row is always hidden, even though its text is still
-           			// filled in.
            			findViewById(R.id.ll_faduit_desc).setVisibility(View.GONE);
 		            	if (!TextUtils.isEmpty(respmsg.getFaduit_desc())){
-			               
+			               findViewById(R.id.ll_faduit_desc).setVisibility(View.VISIBLE);
 							 info_faduit_desc.setText(""+respmsg.getFaduit_desc());
 						}
                         if (!TextUtils.isEmpty(respmsg.getLatitude())&&!TextUtils.isEmpty(respmsg.getLongitude()))

@@ -201,6 +201,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             String s = SharedConfiger.getString(_this, "fbus_type");
             push.setFbus_type(s);
             push.setFobject_uuid(SharedConfiger.getString(_this, "fobject_uuid"));
+            push.setFmessage_content(SharedConfiger.getString(_this, "fire_message"));
             // Types 13, 50 and 20 are sent to the server for confirmation first. 11/12 open the
             // water screen, 41 the infrared screen and 42 the fire camera screen. Any other type
             // does nothing.
@@ -282,6 +283,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
         Intent intent = new Intent();
         //新闻资讯
         if (mData.get(pos).getCode().equals("MENU_1000")) {
+            intent.putExtra("TileName", mData.get(pos).getName());
             intent.setClass(_this, NewsGameActivity.class);
         } else if (mData.get(pos).getCode().equals("MENU_1001")) {//日常维保
             intent.setClass(_this, DailyMaintenanceActivity.class);
@@ -667,7 +669,9 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Receives the 01 confirmation results from showAlarmMessage: rings and opens the alarm.
+     * Receives the 01 confirmation results from showAlarmMessage: rings and opens the alarm, and
+     * clears the stored fbus_type so that home does not open it again (MediaPlayerService clears
+     * it for the other alarm screens).
      */
     Handler fireHandler = new Handler() {
         @Override
@@ -675,11 +679,12 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             F_BS_MessagePush push = (F_BS_MessagePush) msg.obj;
             AlarmMessageResp msgresp = new AlarmMessageResp();
             msgresp.setFire_content(push.getFmessage_content());
-            msgresp.setFire_time(DateUtils.strDateToYMdshString(push.getFrecordtime() + ""));
+            msgresp.setFire_time(push.getFrecordtime() == null ? "" : DateUtils.strDateToYMdshString(push.getFrecordtime() + ""));
             msgresp.setFire_uuid(push.getFobject_uuid());
             msgresp.setFstate(push.getFsendobjecttype());
             msgresp.setFbus_type(push.getFbus_type());
             fisApp.ring.play(666, -1);
+            SharedConfiger.removeKey(_this, "fbus_type");
             Intent intent = new Intent(_this, NewAlarmInfoActivity.class);
             intent.putExtra("AlarmMessageResp", msgresp);
             _this.startActivity(intent);

@@ -112,12 +112,14 @@ public class NewAlarmInfoActivityTest {
 	}
 
 	@Test
-	public void confirmedAlarmShowsAuditorTimeAndMarker() {
+	public void confirmedAlarmShowsAuditorTimeReasonAndMarker() {
 		NewAlarmInfoActivity a = open("fire-002", "13");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_mid).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.rl_btn).getVisibility());
 		assertEquals("王五", ((TextView) a.findViewById(R.id.info_surename)).getText().toString());
 		assertEquals("03-15 09:30:20", ((TextView) a.findViewById(R.id.info_suretime)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_faduit_desc).getVisibility());
+		assertEquals("现场确认火情", ((TextView) a.findViewById(R.id.info_faduit_desc)).getText().toString());
 		LatLng at = ((MapView) a.findViewById(R.id.info_suremap)).getMap().getMapScreenMarkers().get(0).getPosition();
 		assertEquals(30.2741 - 0.006, at.latitude, 1e-3);
 		assertEquals(120.1551 - 0.0065, at.longitude, 1e-3);

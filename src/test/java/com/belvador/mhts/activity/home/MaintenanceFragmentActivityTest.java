@@ -33,6 +33,7 @@ import com.belvador.mhts.activity.serviceagencies.MaintenanceWorkLogsActivity;
 import com.belvador.mhts.activity.setting.MySettingFragment;
 import com.belvador.mhts.common.ActivityManager;
 import com.belvador.mhts.server.BackendServer;
+import com.belvador.mhts.service.MediaPlayerService;
 import com.belvador.mhts.util.SharedConfiger;
 
 import org.junit.After;
@@ -87,13 +88,21 @@ public class MaintenanceFragmentActivityTest {
 	}
 
 	@Test
-	public void aStoredPushTypeOpensItsScreenWhenHomeOpens() {
+	public void aStoredPushTypeOpensItsScreenOnceWhenHomeOpens() {
 		SharedConfiger.saveString(TestSupport.app(), "fbus_type", "11");
 		SharedConfiger.saveString(TestSupport.app(), "fobject_uuid", "water-001");
 		home();
 		Intent started = TestSupport.nextStarted();
 		assertEquals(WaterHydraulicActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("water-001", started.getStringExtra("fwater_uuid"));
+		TestSupport.launch(WaterHydraulicActivity.class, started);
+		// the system runs the ring the alarm screen asked for
+		Intent ring = shadowOf(TestSupport.app()).getNextStartedService();
+		assertEquals(MediaPlayerService.class.getName(), ring.getComponent().getClassName());
+		Robolectric.buildService(MediaPlayerService.class, ring).create().startCommand(0, 1);
+		home();
+		TestSupport.waitFor(() -> true);
+		assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
 	}
 
 	@Test
@@ -108,7 +117,7 @@ public class MaintenanceFragmentActivityTest {
 		}
 	}
 
-	/** Taps an entry, checks the screen it starts (the system screens by their system_who) and that it opens. */
+	/** Taps an entry, checks the screen it starts (the system screens by their system_who, the news page by its title) and that it opens. */
 	private static void assertOpens(AdapterView<?> grid, int pos, Class<?> screen) {
 		grid.performItemClick(null, pos, pos);
 		Intent started = shadowOf(TestSupport.app()).getNextStartedActivity();
@@ -117,6 +126,9 @@ public class MaintenanceFragmentActivityTest {
 		assertFalse(opened.isFinishing());
 		if (screen == SystemChooseActivity.class) {
 			assertEquals("0" + (pos - 4), started.getStringExtra("system_who"));
+		}
+		if (screen == NewsGameActivity.class) {
+			assertEquals("政策法规", ((TextView) opened.findViewById(R.id.title_str_tv)).getText().toString());
 		}
 	}
 
