@@ -94,8 +94,9 @@ public class NewPhoneLoginActivityTest {
 			login.findViewById(id).performClick();
 		}
 		AlertDialog address = ShadowAlertDialog.getLatestAlertDialog();
-		// light text on the dark dialog
-		assertEquals(Color.WHITE, ((EditText) address.findViewById(R.id.ed_ceshi_address)).getCurrentTextColor());
+		// light buttons on the dark dialog, the address dark on its light field
+		assertEquals(Color.WHITE, ((TextView) address.findViewById(R.id.btn_yes)).getCurrentTextColor());
+		assertTrue(Color.red(((EditText) address.findViewById(R.id.ed_ceshi_address)).getCurrentTextColor()) < 128);
 		((EditText) address.findViewById(R.id.ed_ceshi_address)).setText(host);
 		address.findViewById(R.id.btn_yes).performClick();
 		assertEquals("测试", ((TextView) login.findViewById(R.id.tv_choose_province)).getText().toString());
