@@ -172,8 +172,7 @@ public class ChangeRingTimeActvity extends BaseActivity implements View.OnClickL
 		SharedConfiger.saveString(_this, "infrared_time", infrared_time + "");
 		SharedConfiger.saveString(_this, "monitor_time", monitor_time + "");
 		
-		//两个都为一样的
-		SharedConfiger.saveString(_this, "infrared_pawer_time", monitor_time + "");
+		SharedConfiger.saveString(_this, "infrared_pawer_time", infrared_time + "");
 		SharedConfiger.saveString(_this, "monitor_pawer_time", monitor_time + "");
 		
 	}

@@ -55,6 +55,7 @@ public class ChangeRingTimeActvityTest {
 		assertEquals("50", shown(again, R.id.fire_editText_power));
 		assertEquals("100", shown(again, R.id.editText_power));
 		assertEquals("1", shown(again, R.id.editText_location));
+		assertEquals("1", shown(again, R.id.editText_infrared));
 		assertEquals("13", shown(again, R.id.editText_monitor));
 	}
 
