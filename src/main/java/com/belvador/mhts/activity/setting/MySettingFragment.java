@@ -261,7 +261,7 @@ public class MySettingFragment extends Fragment {
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -293,6 +293,8 @@ public class MySettingFragment extends Fragment {
 				// 这里使用返回输出流的方式
 				InputStream inputStream = getImageStream(filePath1);
 				mBitmap = BitmapFactory.decodeStream(inputStream);
+				if (inputStream != null)
+					inputStream.close();
 				if (mBitmap != null) {
 					connectHanlder.sendEmptyMessage(0);
 					// 保存到本地
@@ -916,7 +918,8 @@ public class MySettingFragment extends Fragment {
 				break;
 			// 如果是调用相机拍照时
 			case PHOTO_REQUEST_TAKEPHOTO:
-				startPhotoZoom(Uri.fromFile(tempFile), 150);
+				if (resultCode == Activity.RESULT_OK)
+					startPhotoZoom(Uri.fromFile(tempFile), 150);
 				break;
 			// 取得裁剪后的图片
 			case PHOTO_REQUEST_CUT:
@@ -1020,7 +1023,7 @@ public class MySettingFragment extends Fragment {
 
 				} catch (Exception e) {
 					UIHandler.sendEmptyMessage(UPLOAD_FAILE);
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -1038,6 +1041,7 @@ public class MySettingFragment extends Fragment {
 	 */
 	private void upload() {
 
+		files.clear();
 		for (int i = 0; i < imglist.size(); i++) {
 			String path2 = imglist.get(i).getImagePath();
 			File file = new File(path2);

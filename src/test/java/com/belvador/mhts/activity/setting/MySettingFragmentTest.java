@@ -3,12 +3,14 @@ package com.belvador.mhts.activity.setting;
 import static com.belvador.mhts.TestSupport.app;
 import static com.belvador.mhts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** The 我的 tab of the home screen, after a login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,20 +117,37 @@ public class MySettingFragmentTest {
 		openTab();
 		ImageView photo = (ImageView) tab.findViewById(R.id.img_private_photo);
 		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
+		// a cancelled camera opens no crop screen
+		shadowOf(home).receiveResult(takePhoto(photo), Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		cropAndUpload(photo, 150);
+		String linked = SharedConfiger.getString(app(), "fattach_link");
+		assertEquals(linked + ".jpg", SharedConfiger.getString(app(), "picname"));
+
+		// a second photo in the same tab sends only itself
+		cropAndUpload(photo, 120);
+		Field files = MySettingFragment.class.getDeclaredField("files");
+		files.setAccessible(true);
+		assertEquals(1, ((List<?>) files.get(home.getSupportFragmentManager().findFragmentByTag("MySettingFragment"))).size());
+	}
+
+	private Intent takePhoto(ImageView photo) {
 		photo.performClick();
 		View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.item_popupwindows_camera).performClick();
 		Intent camera = TestSupport.nextStarted();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+		return camera;
+	}
+
+	private void cropAndUpload(ImageView photo, int size) {
+		shadowOf(home).receiveResult(takePhoto(photo), Activity.RESULT_OK, null);
 		Intent crop = TestSupport.nextStarted();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		Bitmap cropped = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-
-		waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 150);
-		String linked = SharedConfiger.getString(app(), "fattach_link");
-		assertEquals(linked + ".jpg", SharedConfiger.getString(app(), "picname"));
+		waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == size);
 	}
 
 	@Test
