@@ -21,7 +21,7 @@ public class WeatherUtil {
 				resoId = R.drawable.weather_ico_sun;// 晴
 			else if (weather.indexOf("多云") != -1)
 				resoId = R.drawable.weather_ico_duoyun;// 多云
-			else if (weather.indexOf("阵雨") != -1)
+			else if (weather.indexOf("阵雨") != -1 && weather.indexOf("雷阵雨") == -1)
 				resoId = R.drawable.weather_ico_zhengyu;// 阵雨
 			else if (weather.indexOf("小雨") != -1)
 				resoId = R.drawable.weather_ico_xiaoyu;// 小雨
@@ -30,7 +30,7 @@ public class WeatherUtil {
 			else if (weather.indexOf("大雨") != -1)
 				resoId = R.drawable.weather_ico_dayu;// 大雨
 			else if (weather.indexOf("暴雨") != -1)
-				resoId = R.drawable.weather_ico_baoxue;// 暴雨
+				resoId = R.drawable.weather_ico_dayu;// 暴雨
 			else if (weather.indexOf("冰雹") != -1)
 				resoId = R.drawable.weather_ico_bingbao;// 冰雹
 			else if (weather.indexOf("雷阵雨") != -1)
