@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ssp.slowlyfly.imageupload.util.APIManager;
@@ -91,11 +92,14 @@ public class PicGridAdapte extends BaseAdapter {
 
 				APIManager.loadLocationPic(pathList.get(position), img);
 				
-				APIManager.loadLocationPic(pathList.get(position),new SimpleImageLoadingListener() {
+				final String path = pathList.get(position);
+				APIManager.loadLocationPic(path,new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						bitmapList.set(position, loadedImage);
+						// kept only while this position still holds the picture that was loaded
+						if (position < pathList.size() && path.equals(pathList.get(position)))
+							bitmapList.set(position, loadedImage);
 					}
 				});
 			}
@@ -188,6 +192,7 @@ public class PicGridAdapte extends BaseAdapter {
 
 	public void myNotifyDataSetChanged(ArrayList<String> pathList) {
 		this.pathList = pathList;
+		Collections.fill(bitmapList, null);
 		notifyDataSetChanged();
 	}
 
