@@ -37,6 +37,7 @@ public class ChangePasswordActvity extends BaseActivity {
 	private static final int REFRESH_LIST_TAG = 1;
 	private final int GET_SUCCESSE1=2;
 	private final int GET_SUCCESSE2=3;
+	private final int NET_ERROR=4;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +115,7 @@ public class ChangePasswordActvity extends BaseActivity {
 						handler.sendEmptyMessage(REFRESH_LIST_TAG);
 					}
 				} catch (Exception e) {
-					// An exception posts no message, so the screen stays as it is and the user
-					// gets no feedback.
+					handler.sendEmptyMessage(NET_ERROR);
 					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
@@ -141,6 +141,7 @@ public class ChangePasswordActvity extends BaseActivity {
 						handler.sendEmptyMessage(GET_SUCCESSE1);
 					} 
 				} catch (Exception e) {
+					handler.sendEmptyMessage(NET_ERROR);
 					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
@@ -165,6 +166,9 @@ public class ChangePasswordActvity extends BaseActivity {
 					case GET_SUCCESSE2:
 						ll_old.setVisibility(View.GONE);
 						ll_new.setVisibility(View.VISIBLE);
+						break;
+					case NET_ERROR:
+						showNotifyDialog("网络异常！");
 						break;
 						
 					}
