@@ -46,6 +46,7 @@ public class UploadLocation {
 			// closeLocationTask clears this flag, so opening again after a close restarts
 			// location.
 			if (!isOpenLocationTask) {
+				time = 0;
 				setLocationOption();
 				Log.i(TAG," 打开了定位定时器线程 ");
 				isOpenLocationTask = true;
