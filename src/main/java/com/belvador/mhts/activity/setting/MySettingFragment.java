@@ -1052,8 +1052,8 @@ public class MySettingFragment extends Fragment {
 	}
 	/**
 	 * For what 291, obj is the list of upload results. picname ends up as the new file name of the
-	 * last entry; an empty list leaves picname unchanged but still posts UPLOAD_SUCCESSE. Other
-	 * message codes are ignored here.
+	 * last entry; an empty list (nothing was uploaded) posts UPLOAD_FAILE instead of UPLOAD_SUCCESSE.
+	 * Other message codes are ignored here.
 	 */
 	Handler mHandler2 = new Handler() {
 
@@ -1070,7 +1070,7 @@ public class MySettingFragment extends Fragment {
 						picname=file.getNewFileName();
 						imglist.add(imgItem);
 					}
-					UIHandler.sendEmptyMessage(UPLOAD_SUCCESSE);
+					UIHandler.sendEmptyMessage(filelist.isEmpty() ? UPLOAD_FAILE : UPLOAD_SUCCESSE);
 
 					break;
 

@@ -3,6 +3,7 @@ package com.belvador.mhts.activity.setting;
 import static com.belvador.mhts.TestSupport.app;
 import static com.belvador.mhts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,14 @@ public class MySettingFragmentTest {
 		Field files = MySettingFragment.class.getDeclaredField("files");
 		files.setAccessible(true);
 		assertEquals(1, ((List<?>) files.get(home.getSupportFragmentManager().findFragmentByTag("MySettingFragment"))).size());
+
+		// with the server gone nothing is uploaded, and no success is shown
+		server.stop();
+		ShadowToast.reset();
+		shadowOf(home).receiveResult(takePhoto(photo), Activity.RESULT_OK, null);
+		shadowOf(home).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> app().getString(R.string.upload_faile_text).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowToast.showedToast(app().getString(R.string.upload_success_text)));
 	}
 
 	private Intent takePhoto(ImageView photo) {
