@@ -1014,7 +1014,7 @@ public class MySettingFragment extends Fragment {
 					if (rdata.getState()) {
 						RespondParam response = rdata.getData();
 						SharedConfiger.saveString(_this, "picname", picname + ".jpg");
-						Log.e("正常返回--", response.toString());
+						Log.e("正常返回--", "" + response);
 						UIHandler.sendEmptyMessage(REFRESH_VIEW);
 					} else {
 						Log.e("返回数据：", rdata.getErrorMessage());
