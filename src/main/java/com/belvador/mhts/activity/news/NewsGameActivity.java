@@ -44,6 +44,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import org.apache.http.HttpEntity;
@@ -91,11 +93,13 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	private Intent mSourceIntent;
 	long totalSize = 0;
 	public String msgstring = "";
+	private static final List<String> PAGE_HOSTS = Arrays.asList("test.example", "web-gz.example", "web-zj.example",
+			"203.0.113.10");
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		_this = this;
-		weburl = "http://test.example/fireMng/index.jspf";
+		weburl = "https://test.example/fireMng/index.jspf";
 		if (!"".equals(SharedConfiger.getString(_this, "new_type"))) {
 			new_type = SharedConfiger.getString(_this, "new_type");
 			SharedConfiger.removeKey(_this, "new_type");
@@ -193,7 +197,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 					webview.postUrl("http://203.0.113.10:8176/web/", ("jsonParam=" + postData).getBytes());
 				}
 			} else {
-				webview.postUrl("http://web-zj.example/", ("jsonParam=" + postData).getBytes());
+				webview.postUrl("https://web-zj.example/", ("jsonParam=" + postData).getBytes());
 			}
 		}
 		if ("http://portal-gz.example".equals(SharedConfiger.getString(_this, "HostUrl"))) {
@@ -220,20 +224,20 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 		if (!SharedConfiger.getString(_this, "HostUrl").equals("http://portal-gz.example")
 				&& !SharedConfiger.getString(_this, "HostUrl").equals("http://portal-zj.example")) {
 			if (SharedConfiger.getString(_this, "sys_code").equals("G0702")) {
-				webview.postUrl("http://web-gz.example/news/list.jspf?finfo_type=GA102",
+				webview.postUrl("https://web-gz.example/news/list.jspf?finfo_type=GA102",
 						("jsonParam=" + postData).getBytes());
 			} else if (!TextUtils.isEmpty(new_type)) {
 				if (new_type.equals("30")) {
-					webview.postUrl("http://web-gz.example/drill/confirm.jspf", ("jsonParam=" + postData).getBytes());
+					webview.postUrl("https://web-gz.example/drill/confirm.jspf", ("jsonParam=" + postData).getBytes());
 
 				} else if (new_type.equals("31")) {
-					webview.postUrl("http://web-gz.example/task/taskCenter.jspf", ("jsonParam=" + postData).getBytes());
+					webview.postUrl("https://web-gz.example/task/taskCenter.jspf", ("jsonParam=" + postData).getBytes());
 
 				} else {
-					webview.postUrl("http://web-gz.example/", ("jsonParam=" + postData).getBytes());
+					webview.postUrl("https://web-gz.example/", ("jsonParam=" + postData).getBytes());
 				}
 			} else {
-				webview.postUrl("http://test.example/fireMng/", ("jsonParam=" + postData).getBytes());
+				webview.postUrl("https://test.example/fireMng/", ("jsonParam=" + postData).getBytes());
 			}
 		}
 
@@ -245,6 +249,15 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 		webview.requestFocusFromTouch();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -276,8 +289,14 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 					// 上传文件路径
 					if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
 						// 取消文件选择
-						mUploadMsg5Plus.onReceiveValue(new Uri[] { Uri.parse("") });
-						mUploadMsg.onReceiveValue(Uri.parse(""));
+						if (mUploadMsg5Plus != null) {
+							mUploadMsg5Plus.onReceiveValue(new Uri[] { Uri.parse("") });
+						}
+						if (mUploadMsg != null) {
+							mUploadMsg.onReceiveValue(Uri.parse(""));
+						}
+						mUploadMsg5Plus = null;
+						mUploadMsg = null;
 						return;
 					} else {
 						Uri uri = Uri.fromFile(new File(sourcePath));
@@ -393,6 +412,9 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	public void startRecordOperate() {
 
 		try {
+			if (recorder != null) {
+				recorder.release();
+			}
 			// 创建录音对象
 			recorder = new MediaRecorder();
 			// 设置音频源为麦克风
@@ -403,7 +425,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
 			File path = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/belvador/files/");
-			path.mkdir();
+			path.mkdirs();
 
 			audioFile = File.createTempFile("recording", ".mp3", path);
 			recorder.setOutputFile(audioFile.getAbsolutePath());
@@ -421,12 +443,18 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 			jsa.put(contentjson);
 
 			json.put("data", jsa);
-			_callback.callback(json.toString());
+			if (_callback != null) {
+				_callback.callback(json.toString());
+			}
 
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
@@ -436,10 +464,11 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 	public void endRecordOperate() {
 		// 停止录音
-		if (audioFile != null) {
+		if (recorder != null) {
 			recorder.stop();
 			// 释放资源
 			recorder.release();
+			recorder = null;
 
 			JSONObject json = new JSONObject();
 			try {
@@ -454,12 +483,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 				}
 
 				for (Thread thread : thrads) {
-					try {
-						thread.start();
-						thread.join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					thread.start();
 				}
 
 			} catch (JSONException e) {
@@ -621,7 +645,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 						if (action.equals("callQrscan")) {
 
-							Intent intent = new Intent();
+							Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 							startActivityForResult(intent, 30);
 
 							System.out.println("二維碼掃描");
@@ -654,7 +678,12 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
 			} else if (url.startsWith("http:") || url.startsWith("https:")) {
-				view.loadUrl(url);
+				// 本应用的网页留在这里（它们能用 jsObj 和桥）；别的网站交给浏览器
+				if (PAGE_HOSTS.contains(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 			}
 
 			return true;

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaRecorder;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,21 +26,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NewsGameActivityTest.PostRecordingWebView.class)
@@ -86,7 +100,7 @@ public class NewsGameActivityTest {
 	@Test
 	public void pageIsPostedWithTheTokenAndGoesToTheDrillOnceAfterAType30Push() throws Exception {
 		TestSupport.login("zhangsan", "123456");
-		assertEquals("http://web-gz.example/", open().postedUrl);
+		assertEquals("https://web-gz.example/", open().postedUrl);
 		JSONObject param = new JSONObject(URLDecoder.decode(page.postedData.substring("jsonParam=".length()), "utf-8"));
 		assertEquals("u-zhangsan", param.getString("fuser_uuid"));
 		assertFalse(param.getString("ftoken").isEmpty());
@@ -98,8 +112,35 @@ public class NewsGameActivityTest {
 				.putExtra(JPushInterface.EXTRA_ALERT, "消防演练确认"));
 		Intent opened = TestSupport.nextStarted();
 		assertEquals(NewsGameActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("http://web-gz.example/drill/confirm.jspf", open().postedUrl);
-		assertEquals("http://web-gz.example/", open().postedUrl);
+		assertEquals("https://web-gz.example/drill/confirm.jspf", open().postedUrl);
+		assertEquals("https://web-gz.example/", open().postedUrl);
+	}
+
+	@Test
+	public void outsideLinksOpenInTheBrowserWhileTheAppsPagesStay() {
+		open();
+		WebView view = (WebView) activity.findViewById(R.id.act_webview);
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "https://web-gz.example/news/list.jspf");
+		assertEquals("https://web-gz.example/news/list.jspf", page.getLastLoadedUrl());
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/a");
+		Intent out = TestSupport.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("https://elsewhere.example/a", out.getDataString());
+		assertEquals("https://web-gz.example/news/list.jspf", page.getLastLoadedUrl());
+	}
+
+	@Test
+	public void qrScanOpensAScanner() {
+		open();
+		Intent scan = new Intent("com.google.zxing.client.android.SCAN");
+		ResolveInfo scanner = new ResolveInfo();
+		scanner.activityInfo = new ActivityInfo();
+		scanner.activityInfo.packageName = "scanner.example";
+		scanner.activityInfo.name = "scanner.example.Scan";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(scan, scanner);
+		shadowOf(TestSupport.app()).checkActivities(true);
+		bridge("callQrscan");
+		assertEquals(scan.getAction(), shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 	}
 
 	@Test
@@ -131,6 +172,53 @@ public class NewsGameActivityTest {
 		InputStream stored = new URL("http://127.0.0.1:" + server.port() + "/" + name).openStream();
 		assertArrayEquals(sound, stored.readAllBytes());
 		stored.close();
+
+		bridge("endRecord");
+		TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_notify_content);
+		assertEquals("没有开始录音", text.getText().toString());
+	}
+
+	@Test
+	public void pageStartsRecordingBeforeAnyBridgeMessageAndEachRecorderIsReleased() throws Exception {
+		ActivityController<NewsGameActivity> screen = Robolectric.buildActivity(NewsGameActivity.class).setup();
+		activity = screen.get();
+		page = Shadow.extract(activity.findViewById(R.id.act_webview));
+		File dir = new File(ImageUtil.getDirPath());
+		dir.delete();
+		dir.getParentFile().delete();
+		Object js = page.getJavascriptInterface("jsObj");
+		Method start = js.getClass().getMethod("startRecord");
+		start.setAccessible(true);
+		start.invoke(js);
+		assertEquals(1, dir.listFiles().length);
+		MediaRecorder first = ReflectionHelpers.getField(activity, "recorder");
+		bridge("startRecord");
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+		MediaRecorder second = ReflectionHelpers.getField(activity, "recorder");
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
+	}
+
+	@Test
+	public void endRecordReturnsBeforeTheUploadIsAnswered() throws Exception {
+		ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		SharedConfiger.saveString(TestSupport.app(), "UploadUrl", "http://127.0.0.1:" + slow.getLocalPort());
+		CountDownLatch returned = new CountDownLatch(1);
+		AtomicBoolean inTime = new AtomicBoolean();
+		Thread answer = new Thread(() -> {
+			try (Socket s = slow.accept()) {
+				inTime.set(returned.await(5, TimeUnit.SECONDS));
+			} catch (Exception e) {
+			}
+		});
+		answer.start();
+		open();
+		bridge("startRecord");
+		bridge("endRecord");
+		returned.countDown();
+		answer.join();
+		slow.close();
+		assertTrue(inTime.get());
 	}
 
 	@Test
