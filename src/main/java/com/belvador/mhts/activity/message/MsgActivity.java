@@ -102,7 +102,7 @@ public class MsgActivity extends BaseActivity {
 		web.setVerticalScrollBarEnabled(false);// 垂直不显示
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("UTF -8");
-		web.loadData(content, "text/html; charset=UTF-8", null);
+		web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	}
 
 	private void getMsgDetail() {

@@ -71,8 +71,8 @@ public class MsgAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each field is written only when the bean has a value for it. Otherwise the row keeps what
-	 * the layout or a recycled view already showed.
+	 * Each field is written from the bean; content, icon and title the bean lacks are cleared, so a
+	 * recycled view shows nothing of the row it showed before.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -99,6 +99,8 @@ public class MsgAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(bean.getFmessage_content())) {
 			Holder.msg_content.setText(bean.getFmessage_content());
+		} else {
+			Holder.msg_content.setText("");
 		}
 		if (!TextUtils.isEmpty("" + bean.getFrecordtime())) {
 			Holder.msg_time.setText(DateUtils.strDateToYMdshString(""
@@ -158,6 +160,9 @@ public class MsgAdapter extends BaseAdapter {
 				Holder.msg_title.setText("通知");
 				Holder.msg_title.setPadding(DipPxUtil.dip2px(context, 15), 0, 0, 0);
 			}
+		} else {
+			Holder.msg_icon.setBackgroundResource(0);
+			Holder.msg_title.setText("");
 		}
 
 		return convertView;

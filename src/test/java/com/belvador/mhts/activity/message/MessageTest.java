@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +109,34 @@ public class MessageTest {
 		Intent next = TestSupport.nextStarted();
 		assertEquals(MsgActivity.class.getName(), next.getComponent().getClassName());
 		MsgActivity msg = TestSupport.launch(MsgActivity.class, next);
-		TestSupport.waitFor(() -> shadowOf(msg.tv_content).getLastLoadData() != null);
-		assertTrue(shadowOf(msg.tv_content).getLastLoadData().data.contains("2024年3月消防设施月度报告"));
+		TestSupport.waitFor(() -> shadowOf(msg.tv_content).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(msg.tv_content).getLastLoadDataWithBaseURL().data.contains("2024年3月消防设施月度报告"));
+	}
+
+	@Test
+	public void reportWithColoursAndPercentsIsLoadedWhole() {
+		MsgActivity msg = TestSupport.launch(MsgActivity.class, new Intent().putExtra("report_uuid", "rpt-002"));
+		TestSupport.waitFor(() -> shadowOf(msg.tv_content).getLastLoadDataWithBaseURL() != null);
+		assertEquals("<p style=\"color:#c00\">完成率 100%</p>", shadowOf(msg.tv_content).getLastLoadDataWithBaseURL().data);
+		assertEquals("UTF-8", shadowOf(msg.tv_content).getLastLoadDataWithBaseURL().encoding);
+	}
+
+	@Test
+	public void recycledRowIsClearedForAMessageWithoutContentOrType() throws Exception {
+		F_BS_MessagePush empty = new F_BS_MessagePush();
+		empty.setFrecordtime(20240315093020L);
+		MsgAdapter adapter = new MsgAdapter(Arrays.asList(store("p-zhangsan", "20", "火警通知", "f", 1L), empty), TestSupport.app());
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("", ((TextView) row.findViewById(R.id.msg_title)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.msg_content)).getText().toString());
+		assertNull(row.findViewById(R.id.msg_icon).getBackground());
 	}
 
 	@Test
 	public void msgActivityShowsNetworkErrorWhenTheBackendRefuses() {
 		MsgActivity msg = TestSupport.launch(MsgActivity.class, new Intent().putExtra("report_uuid", "rpt-404"));
 		TestSupport.waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(msg.tv_content).getLastLoadData());
+		assertNull(shadowOf(msg.tv_content).getLastLoadDataWithBaseURL());
 	}
 
 	@Test
