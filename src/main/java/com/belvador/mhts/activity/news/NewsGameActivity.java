@@ -134,7 +134,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 				webview.goBack();
 				if (webview != null) {
-					if ((webview.getUrl().equals("http://203.0.113.10:8177/webgz/")) || (webview.getUrl().equals("http://203.0.113.10:8176/web/")) || (webview.getUrl().equals(weburl))
+					if (("http://203.0.113.10:8177/webgz/".equals(webview.getUrl())) || ("http://203.0.113.10:8176/web/".equals(webview.getUrl())) || (weburl.equals(webview.getUrl()))
 							|| (webview == null)) {
 						finish();
 					}
@@ -264,8 +264,8 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webview.goBack();
-			if ((webview.getUrl().equals("http://203.0.113.10:8176/web/")) || (webview.getUrl().equals("http://203.0.113.10:8177/webgz/"))
-					|| (webview.getUrl().equals(weburl)) || (webview == null)) {
+			if (("http://203.0.113.10:8176/web/".equals(webview.getUrl())) || ("http://203.0.113.10:8177/webgz/".equals(webview.getUrl()))
+					|| (weburl.equals(webview.getUrl())) || (webview == null)) {
 				finish();
 			}
 		}

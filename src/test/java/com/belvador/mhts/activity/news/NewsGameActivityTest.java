@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaRecorder;
+import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -148,6 +149,13 @@ public class NewsGameActivityTest {
 		open();
 		bridge("backToApp");
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backBeforeThePageHasLoadedDoesNotCrash() {
+		open();
+		activity.findViewById(R.id.back_btn).performClick();
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test
