@@ -97,9 +97,9 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCCESS_FLAG: // 返回正常数据进行处理
-				// Every refresh first resets all eight tiles to their "off" icon and makes them
-				// unclickable. After a load, only tiles for device types present in mData are lit
-				// and open the detail screen.
+				// Every refresh first resets all eight tiles to their "off" icon, makes them
+				// unclickable and clears a blinking fault background. After a load, only tiles
+				// for device types present in mData are lit and open the detail screen.
 				img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_off)); 
 				img_002.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_yangan_off));
 				img_003.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_shoubao_off_tjy)); 
@@ -116,6 +116,14 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 				rl_006.setClickable(false);
 				rl_007.setClickable(false); 
 				rl_008.setClickable(false);
+				rl_001.setBackgroundResource(0);
+				rl_002.setBackgroundResource(0);
+				rl_003.setBackgroundResource(0);
+				rl_004.setBackgroundResource(0);
+				rl_005.setBackgroundResource(0);
+				rl_006.setBackgroundResource(0);
+				rl_007.setBackgroundResource(0);
+				rl_008.setBackgroundResource(0);
 				// Each record lights the tile matching its sys_dev_type, "01" to "08". Records
 				// with an empty type are skipped, and unknown types leave every tile off. If
 				// several records share a type, the last one in mData decides that tile's icon.
@@ -124,75 +132,75 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 					// Branch order sets the priority for a single record. f_state "03" picks the
 					// fault icon and starts the blinking background. "02" picks the alarm icon.
 					// Any other state gets the plain icon.
-					if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("01")) {
+					if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("01")) {
 						img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_fau));
 						rl_001.setClickable(true);
 						setAlarmIcon1();
 					}
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("02")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("02")) {
 						img_002.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_yangan_fau));
 						rl_002.setClickable(true);
 						setAlarmIcon2();
 					}
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("03")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("03")) {
 						img_003.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_shoubao_fau));
 						rl_003.setClickable(true);
 						setAlarmIcon3();
 					} 
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("04")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("04")) {
 						img_004.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_xiaohuoshuan_fau));
 						rl_004.setClickable(true);
 						setAlarmIcon4();
 					} 
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("05")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("05")) {
 						img_005.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_jingling_fau));
 						rl_005.setClickable(true);
 						setAlarmIcon5();
 					} 
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("06")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("06")) {
 						img_006.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_mokuai_fau));
 						rl_006.setClickable(true);
 						setAlarmIcon6();
 					} 
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("07")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("07")) {
 						img_007.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_dianhua_fau));
 						rl_007.setClickable(true);
 						setAlarmIcon7();
 					} 
-					else if (mData.get(i).getF_state().equals("03")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("08")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("03")&& mData.get(i).getSys_dev_type().equals("08")) {
 						img_008.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_guangbo_fau));
 						rl_008.setClickable(true);
 						setAlarmIcon8();
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("01")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("01")) {
 						img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_ala_y));
 						rl_001.setClickable(true);
 					}
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("02")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("02")) {
 						img_002.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_yangan_ala_y));
 						rl_002.setClickable(true);
 					}
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("03")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("03")) {
 						img_003.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_shoubao_ala_y));
 						rl_003.setClickable(true);
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("04")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("04")) {
 						img_004.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_xiaohuoshuan_ala_y));
 						rl_004.setClickable(true);
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("05")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("05")) {
 						img_005.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_jingling_ala_y));
 						rl_005.setClickable(true);
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("06")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("06")) {
 						img_006.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_mokuai_ala_y));
 						rl_006.setClickable(true);
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("07")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("07")) {
 						img_007.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_dianhua_ala_y));
 						rl_007.setClickable(true);
 					} 
-					else if (mData.get(i).getF_state().equals("02")&& !TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getSys_dev_type().equals("08")) {
+					else if (!TextUtils.isEmpty(mData.get(i).getF_state())&& mData.get(i).getF_state().equals("02")&& mData.get(i).getSys_dev_type().equals("08")) {
 						img_008.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_guangbo_ala_y));
 						rl_008.setClickable(true);
 					} 
@@ -410,7 +418,7 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-
+					handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
 				}
 			}
 		}).start();
@@ -545,7 +553,7 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 	 */
 	public void getBuildingData() {
 		// Loads the host list on a worker thread. It always ends by posting SUCCESS_FLAG_IMAGE,
-		// unless an exception occurs.
+		// or the network error notice if an exception occurs.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -600,6 +608,7 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+					handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
 				}
 			}
 		}).start();

@@ -73,6 +73,27 @@ public class MonitorMainActivityTest {
 		assertEquals(R.drawable.cen_sig_cengxian_off, tile(a, R.id.img_0011));
 		assertEquals(R.drawable.cen_sig_xiaohuoshuan_ala_y, tile(a, R.id.img_0041));
 		assertEquals(R.drawable.cen_sig_guangbo, tile(a, R.id.img_008));
+		// a record with no state gets the plain icon; the fault of the first host blinks no more
+		assertEquals(R.drawable.cen_sig_jingling, tile(a, R.id.img_0051));
+		assertFalse(a.findViewById(R.id.rl_002).getBackground() instanceof AnimationDrawable);
+	}
+
+	@Test
+	public void lostNetworkClosesTheLoadingDialogAndSaysSo() {
+		TestSupport.login("zhangsan", "123456");
+		final MonitorMainActivity a = open();
+		server.stop();
+		a.findViewById(R.id.rl_01).performClick();
+		shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.build_select_num_submit).performClick();
+		TestSupport.waitFor(() -> !a.dialog.isShowing());
+		assertEquals("网络异常！", notice());
+		// the host list itself
+		open();
+		assertEquals("网络异常！", notice());
+	}
+
+	private static String notice() {
+		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dialog_notify_content)).getText().toString();
 	}
 
 	@Test
@@ -81,7 +102,6 @@ public class MonitorMainActivityTest {
 		MonitorMainActivity a = open();
 		a.findViewById(R.id.rl_01).performClick();
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("没有获取到主机信息！", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
-				.findViewById(R.id.tv_dialog_notify_content)).getText().toString());
+		assertEquals("没有获取到主机信息！", notice());
 	}
 }
