@@ -33,7 +33,6 @@ import com.belvador.mhts.application.FisApp;
 import com.belvador.mhts.constant.TransConf;
 import com.belvador.mhts.domain.Resp;
 import com.belvador.mhts.entity.base.MisdicInFo;
-import com.belvador.mhts.exception.ApplicationException;
 import com.belvador.mhts.paramatable.AlarmMesgResp;
 import com.belvador.mhts.paramatable.AlarmMessageResp;
 import com.belvador.mhts.paramatable.FireParam;
@@ -101,10 +100,10 @@ public class NewAlarmInfoActivity extends BaseActivity {
 		_this = this;
 		// The intent must carry this extra. InitView reads resp without checking for null.
 		resp =(AlarmMessageResp) getIntent().getSerializableExtra("AlarmMessageResp"); 
+	    this.savedInstanceState = savedInstanceState;
 		InitView();
 		setView();
 		
-	    this.savedInstanceState = savedInstanceState;
 	}
 	@Override
 	protected void onResume() {
@@ -152,6 +151,8 @@ public class NewAlarmInfoActivity extends BaseActivity {
 						handler.sendEmptyMessage(SET_NONE_LISTVIEW);
 					}
 					
+				} else {
+					handler.sendEmptyMessage(FAILED_FLAG);
 				}
 				
 			} catch (Exception e) {
@@ -171,6 +172,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 
 		public void handleMessage(Message msg) {
 			SharedConfiger.getIntValue(_this, "manager_type", 0);
+			// onDestroy clears flag: a worker that ends after the screen is gone changes nothing.
+			if (!flag)
+				return;
 			switch (msg.what) {
 			case SUCCESS_FLAG:
 				// The server's key is shown as the notice, and then the screen closes.
@@ -218,6 +222,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 								
 								// The confirm request is sent only from the location callback, so
 								// uploadRep already holds the new fix when sureSubmit reads it.
+								if (uploadLocation != null) {
+									uploadLocation.closeLocationTask();
+								}
 								uploadLocation = new UploadLocation(_this,new InterfaceCallBack() {
 							  	@Override
 							  	public void CallBack(Object cObject) {
@@ -295,8 +302,8 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				if (uploadRep.getLongitude() != null
 						&& !(uploadRep.getLongitude()+"").equals(""+Double.MIN_VALUE)){
 					lParam.setLongitude(uploadRep.getLongitude());
-				}else if (fisApp.latitude != null
-						&& !(fisApp.latitude+"").equals(""+Double.MIN_VALUE))
+				}else if (fisApp.longitude != null
+						&& !(fisApp.longitude+"").equals(""+Double.MIN_VALUE))
 					lParam.setLongitude(fisApp.longitude);
 				else
 					lParam.setLongitude(0.0);
@@ -409,8 +416,8 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				if (uploadRep.getLongitude() != null
 						&& !(uploadRep.getLongitude()+"").equals(""+Double.MIN_VALUE))
 					lParam.setLongitude(uploadRep.getLongitude());
-				else if (fisApp.latitude != null
-						&& !(fisApp.latitude+"").equals(""+Double.MIN_VALUE))
+				else if (fisApp.longitude != null
+						&& !(fisApp.longitude+"").equals(""+Double.MIN_VALUE))
 					lParam.setLongitude(fisApp.longitude);
 				else
 					lParam.setLongitude(0.0);
@@ -442,7 +449,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				} else {
 					handler.sendEmptyMessage(FAILED_FLAG);
 				}
-			    }catch(ApplicationException e){
+			    }catch(Exception e){
 			    	e.printStackTrace();
 					handler.sendEmptyMessage(FAILED_FLAG);
 			     }finally{
@@ -610,6 +617,10 @@ public class NewAlarmInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		flag = false;
+		if (uploadLocation != null) {
+			uploadLocation.closeLocationTask();
+		}
 		// Markers are cleared and location is turned off before the map view is destroyed and its
 		// reference dropped.
 		if (mBaiduMap != null) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,11 +27,14 @@ import com.belvador.mhts.paramatable.AlarmMessageResp;
 import com.belvador.mhts.paramatable.FireParam;
 import com.belvador.mhts.paramatable.UploadLocationResp;
 import com.belvador.mhts.server.BackendServer;
+import com.belvador.mhts.util.SharedConfiger;
 import com.belvador.mhts.util.ChangeLocation;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,12 +56,15 @@ public class NewAlarmInfoActivityTest {
 		server.stop();
 	}
 
-	private NewAlarmInfoActivity open(String uuid, String busType) {
+	private static Intent alarm(String uuid, String busType) {
 		AlarmMessageResp resp = new AlarmMessageResp();
 		resp.setFire_uuid(uuid);
 		resp.setFbus_type(busType);
-		Intent intent = new Intent(TestSupport.app(), NewAlarmInfoActivity.class).putExtra("AlarmMessageResp", resp);
-		final NewAlarmInfoActivity a = TestSupport.launch(NewAlarmInfoActivity.class, intent);
+		return new Intent(TestSupport.app(), NewAlarmInfoActivity.class).putExtra("AlarmMessageResp", resp);
+	}
+
+	private NewAlarmInfoActivity open(String uuid, String busType) {
+		final NewAlarmInfoActivity a = TestSupport.launch(NewAlarmInfoActivity.class, alarm(uuid, busType));
 		TestSupport.waitFor(() -> a.dialog == null || !a.dialog.isShowing());
 		return a;
 	}
@@ -123,6 +130,27 @@ public class NewAlarmInfoActivityTest {
 		LatLng at = ((MapView) a.findViewById(R.id.info_suremap)).getMap().getMapScreenMarkers().get(0).getPosition();
 		assertEquals(30.2741 - 0.006, at.latitude, 1e-3);
 		assertEquals(120.1551 - 0.0065, at.longitude, 1e-3);
+	}
+
+	@Test
+	public void unsuccessfulAnswerClosesTheLoadingDialogWithANotice() {
+		SharedConfiger.saveString(TestSupport.app(), "ftoken", "expired");
+		open("fire-001", "13");
+		assertEquals("网络异常！", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
+				.findViewById(R.id.tv_dialog_notify_content)).getText().toString());
+	}
+
+	@Test
+	public void answerAfterTheScreenIsGoneIsDropped() throws Exception {
+		ActivityController<NewAlarmInfoActivity> c = Robolectric.buildActivity(NewAlarmInfoActivity.class,
+				alarm("fire-002", "13")).create().start().resume();
+		NewAlarmInfoActivity a = c.get();
+		c.pause().stop().destroy();
+		// the confirmed answer (CHENK_VIEW_FLAG) arrives after destroy
+		for (long end = System.currentTimeMillis() + 15000; !a.handler.hasMessages(0x1012); Thread.sleep(20)) {
+			assertTrue(System.currentTimeMillis() < end);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
