@@ -211,7 +211,10 @@ public class FireCameraActivity extends VideoBaseActivity {
 			int manager_type = SharedConfiger.getIntValue(_this, "manager_type", 0);
 			switch (msg.what) {
 				case MESSAGE_SURE:
-					// 获取数据成功
+					// 获取数据成功. A screen that is already closing starts no alert.
+					if (isFinishing()) {
+						break;
+					}
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
@@ -230,10 +233,10 @@ public class FireCameraActivity extends VideoBaseActivity {
 					break;
 				// 网络异常
 				case FAILED_FLAG:
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					if (flag) {
-						if (dialog != null && dialog.isShowing()) {
-							dialog.dismiss();
-						}
 						showNotifyDialog("网络异常！");
 					}
 					break;
