@@ -51,7 +51,7 @@ public class DateUtils {
 	 */
 	private static String convert(String str, String pattern) {
 		try {
-			Date date = new SimpleDateFormat(DIGITS).parse(str.length() > 14 ? str.substring(0, 14) : str);
+			Date date = new SimpleDateFormat(DIGITS).parse(str);
 			return new SimpleDateFormat(pattern).format(date);
 		} catch (ParseException e) {
 			return str;

@@ -131,7 +131,7 @@ public class InfraredAlarmActivity extends BaseActivity {
 	private void setView() {
 
 		if (!TextUtils.isEmpty(fmessage.getFstu_time())) {
-			tv_lasttime.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time() + fmessage.getFaddress()));
+			tv_lasttime.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time()));
 		}
 
 		if (!TextUtils.isEmpty(fmessage.getFanti_theft_ontime())) {
@@ -217,10 +217,10 @@ public class InfraredAlarmActivity extends BaseActivity {
 							break;
 
 						case FAILED_FLAG:
+							if (dialog != null && dialog.isShowing()) {
+								dialog.dismiss();
+							}
 							if (flag) {
-								if (dialog != null && dialog.isShowing()) {
-									dialog.dismiss();
-								}
 								showNotifyDialog("网络异常！");
 							}
 							break;

@@ -13,6 +13,7 @@ import com.belvador.mhts.server.BackendServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,14 @@ public class InfraredAlarmActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(InfraredAlarmInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("ir-001", detail.getStringExtra("fanti_theft_change_uuid"));
+	}
+
+	@Test
+	public void loadFailingWhilePausedClosesTheLoadingDialog() throws Exception {
+		server = TestSupport.startBackend();
+		TestSupport.login("zhangsan", "123456");
+		final InfraredAlarmActivity a = Robolectric.buildActivity(InfraredAlarmActivity.class,
+				new Intent().putExtra("finfrared_uuid", "ir-none")).create().start().resume().pause().get();
+		TestSupport.waitFor(() -> !a.dialog.isShowing());
 	}
 }
