@@ -105,37 +105,41 @@ public class ResourceListActivity extends BaseActivity implements MsgCallback, A
 
         showRunDialog();
         dialog.setTitle("数据获取中");
+        if (1 == pResType){
+            title_str_tv.setText(CtrlUnit_name);
+        }else if(2 == pResType){
+            title_str_tv.setText(Region_name);
+        }else if(3 == pResType){
+            title_str_tv.setText("视频监控系统");
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int pId = 0;
 
-                if (1 == pResType){
-                    title_str_tv.setText(CtrlUnit_name);
-                }else if(2 == pResType){
-                    title_str_tv.setText(Region_name);
-                }else if(3 == pResType){
-                    title_str_tv.setText("视频监控系统");
-                }
                 rc.reqResList(pResType,pId);
             }
         }).start();
     }
 
     private void onGetResListFailed() {
+        if(dialog!=null && dialog.isShowing()){
+            dialog.dismiss();
+        }
         UIUtil.showToast(this, getString(R.string.fetch_reslist_failed, UIUtil.getErrorDesc()));
     }
 
     /**
-     * Reached on the main thread through MsgHandler. A null or empty list only shows a tip, and
-     * the previous list and title remain.
+     * Reached on the main thread through MsgHandler. A null list only shows a tip, and the
+     * previous list and title remain. An empty list is shown with the tip, so the list is the
+     * level just entered.
      */
     private void refreshResList(List data) {
         if(dialog!=null && dialog.isShowing()){
             dialog.dismiss();
         }
-        if (null != data && !data.isEmpty()) {
-            UIUtil.showToast(this, R.string.fetch_resource_suc);
+        if (null != data) {
+            UIUtil.showToast(this, data.isEmpty() ? R.string.no_data_tip : R.string.fetch_resource_suc);
             // The title follows the level just loaded: the first-level unit name, the second-level
             // unit name, the region name, or the root title.
             if (1 == pResType) {

@@ -107,8 +107,12 @@ public class VideoScreensTest {
 		activity.findViewById(R.id.back_btn).performClick();
 		clickAndExpect(list, -1, "监控中心", "园区分控");
 		assertFalse(activity.isFinishing());
-		clickAndExpect(list, 1, "园区大门");
-		clickAndExpect(list, 0, "大门岗亭");
+		clickAndExpect(list, 1, "园区备用分控", "园区大门");
+		// a unit with nothing under it: its empty level is shown, and back leaves it
+		clickAndExpect(list, 0);
+		activity.findViewById(R.id.back_btn).performClick();
+		clickAndExpect(list, -1, "园区备用分控", "园区大门");
+		clickAndExpect(list, 1, "大门岗亭");
 		activity.findViewById(R.id.back_btn).performClick();
 		TestSupport.waitFor(() -> activity.isFinishing());
 	}
