@@ -286,10 +286,10 @@ public class WaterHydraulicActivity extends BaseActivity {
 							break;
 
 						case FAILED_FLAG:
+							if (dialog != null && dialog.isShowing()) {
+								dialog.dismiss();
+							}
 							if (flag) {
-								if (dialog != null && dialog.isShowing()) {
-									dialog.dismiss();
-								}
 								showNotifyDialog("网络异常！");
 							}
 							break;

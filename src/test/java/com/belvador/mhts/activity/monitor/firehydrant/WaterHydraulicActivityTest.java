@@ -14,6 +14,7 @@ import com.belvador.mhts.service.MediaPlayerService;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,5 +68,12 @@ public class WaterHydraulicActivityTest {
 		open("water-404");
 		assertEquals("网络异常！", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
 				.findViewById(R.id.tv_dialog_notify_content)).getText().toString());
+	}
+
+	@Test
+	public void loadFailingWhilePausedClosesTheLoadingDialog() {
+		final WaterHydraulicActivity a = Robolectric.buildActivity(WaterHydraulicActivity.class,
+				new Intent().putExtra("fwater_uuid", "water-404")).create().start().resume().pause().get();
+		TestSupport.waitFor(() -> !a.dialog.isShowing());
 	}
 }
