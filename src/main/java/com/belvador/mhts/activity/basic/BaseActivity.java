@@ -384,7 +384,7 @@ public class BaseActivity extends FragmentActivity {
 
 		/** 退出当前登录 */
 		filter.addAction("MHSafe_LoginOutReceiver");
-		registerReceiver(MHSafe_LoginOutReceiver, filter);
+		registerReceiver(MHSafe_LoginOutReceiver, filter, getPackageName() + ".permission.LOGOUT", null);
 	}
 
 	private boolean isTopActivity() {
