@@ -177,6 +177,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     }
 
     private void InitData() {
+        mData.clear();
         for (int i = 0; i < Names.length; i++) {
             HomeMenuResp homeMenuResp = new HomeMenuResp();
             // Codes are "MENU_100" plus the index, not zero-padded: index 3 gives "MENU_1003", but
@@ -189,6 +190,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
         if (tAdapter != null) {
             tAdapter.setmData(mData);
             tAdapter.notifyDataSetChanged();
+            gridViewtop.setAdapter(tAdapter);
         } else {
             tAdapter = new MenuTopAdapter(_this, mData);
             gridViewtop.setAdapter(tAdapter);
@@ -315,7 +317,9 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             intent.setClass(_this, MyMonitorActivity.class);
         }
 
-        startActivity(intent);
+        if (intent.getComponent() != null) {// 空白格没有页面
+            startActivity(intent);
+        }
     }
 
 
@@ -394,7 +398,9 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
                     FileLog.flog("Image error!");
                 }
                 ////////////// 以下是方法2：根据流读取数据
-                mBitmap = BitmapFactory.decodeStream(getImageStream(filePathUrl));
+                InputStream imageStream = getImageStream(filePathUrl);
+                mBitmap = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) imageStream.close();
                 // Only a decoded bitmap is saved and shown. When it is null, the stored picname is
                 // left unchanged.
                 if (mBitmap != null) {
@@ -593,7 +599,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
                                 // the latest ones.
                                 PendingIntent pi = PendingIntent.getBroadcast(_this, 0,
                                         openintent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                showNotify(_this, DateUtils.strDateToYMdhString(push.getFrecordtime().toString()), push.getFmessage_title(), push.getFmessage_content(), pi, true);
+                                showNotify(_this, push.getFrecordtime() == null ? "" : DateUtils.strDateToYMdhString(push.getFrecordtime().toString()), push.getFmessage_title(), push.getFmessage_content(), pi, true);
                             }
                             if (resp.getType().equals("03")) {
                             }
@@ -646,7 +652,6 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             // 设置通知的提醒方式：声音
             notify.defaults = Notification.DEFAULT_SOUND;
         }
-        playSound(mContext);
         notify.contentView = view_custom;
         // //设置为true，点击后自动清除此条信息！
         notify.flags = Notification.FLAG_AUTO_CANCEL;
@@ -660,7 +665,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
      */
     public void playSound(Context mContext) {
         // 播放应用内置的自定义声音
-        String uri = "android.resource://" + mContext.getPackageName() + "/2131099658";
+        String uri = "android.resource://" + mContext.getPackageName() + "/" + R.raw.simple_sound_13;
         // The sound comes from a resource bundled in this app's package, addressed through an
         // android.resource URI.
         Uri ringtoneUri = Uri.parse(uri);

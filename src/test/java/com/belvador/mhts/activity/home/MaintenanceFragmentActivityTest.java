@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
@@ -43,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -111,10 +116,33 @@ public class MaintenanceFragmentActivityTest {
 				MaintenanceWorkLogsActivity.class, MonitorMainActivity.class, SystemChooseActivity.class,
 				SystemChooseActivity.class, SystemChooseActivity.class, ElectricPowerMonitoringActivity.class,
 				MyMonitorActivity.class, VideoListActivity.class };
-		AdapterView<?> grid = (AdapterView<?>) home().findViewById(R.id.gridViewtop);
+		MaintenanceFragmentActivity a = home();
+		// the home page's view made again keeps one menu on its new grid
+		Fragment page = a.getSupportFragmentManager().findFragmentByTag("homeFragment");
+		a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gridViewtop);
+		assertEquals(12, grid.getAdapter().getCount());
 		for (int i = 0; i < screens.length; i++) {
 			assertOpens(grid, i, screens[i]);
 		}
+		// the blank twelfth cell opens nothing
+		grid.performItemClick(null, 11, 11);
+		assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aStoredFirePushAlreadyConfirmedOnlyNotifies() {
+		SharedConfiger.saveString(TestSupport.app(), "fbus_type", "13");
+		SharedConfiger.saveString(TestSupport.app(), "fobject_uuid", "fire-002");
+		SharedConfiger.saveString(TestSupport.app(), "fire_message", "2号楼1层手报报警");
+		// the device plays the notification's sound
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestSupport.app(),
+				Uri.parse("android.resource://com.belvador.mhts/" + R.raw.simple_sound_13)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		home();
+		final NotificationManager nm = (NotificationManager) TestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		TestSupport.waitFor(() -> shadowOf(nm).getNotification(101) != null);
+		assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
 	}
 
 	/** Taps an entry, checks the screen it starts (the system screens by their system_who, the news page by its title) and that it opens. */
