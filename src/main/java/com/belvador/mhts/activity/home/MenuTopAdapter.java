@@ -77,6 +77,7 @@ public class MenuTopAdapter extends BaseAdapter {
 			viewHolder.top_rl.setBackgroundResource(R.drawable.common_tran_gray_selector);
 		} else {
 			// 无名称时使用白色背景
+			viewHolder.title.setText("");
 			viewHolder.top_rl.setBackgroundResource(R.color.white);
 		}
 		// Set to a default first, so a recycled view does not keep the previous item's icon; codes
