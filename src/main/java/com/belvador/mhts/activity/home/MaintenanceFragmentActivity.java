@@ -151,7 +151,9 @@ public class MaintenanceFragmentActivity extends BaseActivity implements
 				popAllFragmentsExceptTheBottomOne();
 				FragmentTransaction ft = fMgr.beginTransaction();
 				if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-					ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(fMgr.findFragmentByTag("MySettingFragment"));
+					// Hidden outside the back stack, so back from this page shows home alone.
+					fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+					ft.hide(fMgr.findFragmentByTag("homeFragment"));
 				} else {
 					ft.hide(fMgr.findFragmentByTag("homeFragment"));
 				}
@@ -175,7 +177,9 @@ public class MaintenanceFragmentActivity extends BaseActivity implements
 				popAllFragmentsExceptTheBottomOne();
 				FragmentTransaction ft = fMgr.beginTransaction();
 				if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-					ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(fMgr.findFragmentByTag("MySettingFragment"));
+					// Hidden outside the back stack, so back from this page shows home alone.
+					fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+					ft.hide(fMgr.findFragmentByTag("homeFragment"));
 				} else {
 					ft.hide(fMgr.findFragmentByTag("homeFragment"));
 				}
@@ -353,10 +357,15 @@ public class MaintenanceFragmentActivity extends BaseActivity implements
 				popAllFragmentsExceptTheBottomOne();
 				FragmentTransaction ft2 = fMgr.beginTransaction();
 				ft2.hide(fMgr.findFragmentByTag("homeFragment"));
-				MySettingFragment sf2 = new MySettingFragment();
-				ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
-				ft2.addToBackStack("MySettingFragment");
-				ft2.commit();
+				// An existing settings page is shown again, as the tab does.
+				if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+					ft2.show(fMgr.findFragmentByTag("MySettingFragment")).commit();
+				} else {
+					MySettingFragment sf2 = new MySettingFragment();
+					ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
+					ft2.addToBackStack("MySettingFragment");
+					ft2.commit();
+				}
 				initBarBackground();
 				bottomItemCurrentBg4.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.home_my2), null, null);
 				break;

@@ -178,6 +178,30 @@ public class MaintenanceFragmentActivityTest {
 		}
 	}
 
+	@Test
+	public void backFromMessagesOverSettingsShowsHomeAloneAndTheNameOpensTheOneSettingsPage() throws Exception {
+		MaintenanceFragmentActivity a = home();
+		a.findViewById(R.id.rbMy).performClick();
+		TestSupport.waitFor(() -> true);
+		Thread.sleep(200);
+		a.findViewById(R.id.rbMessage).performClick();
+		TestSupport.waitFor(() -> true);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TestSupport.waitFor(() -> true);
+		assertTrue(a.getSupportFragmentManager().findFragmentByTag("homeFragment").isVisible());
+		assertEquals(1, visiblePages(a));
+		assertEquals(R.drawable.home_home2, iconOf(a, R.id.rbHome));
+		a.findViewById(R.id.rl_name).performClick();
+		TestSupport.waitFor(() -> true);
+		int settings = 0;
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			settings += f instanceof MySettingFragment ? 1 : 0;
+		}
+		assertEquals(1, settings);
+		assertTrue(a.getSupportFragmentManager().findFragmentByTag("MySettingFragment").isVisible());
+		assertEquals(1, visiblePages(a));
+	}
+
 	private static int iconOf(Activity a, int tab) {
 		return shadowOf(((RadioButton) a.findViewById(tab)).getCompoundDrawablesRelative()[1]).getCreatedFromResId();
 	}
