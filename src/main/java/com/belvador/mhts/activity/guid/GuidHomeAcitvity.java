@@ -38,6 +38,7 @@ public class GuidHomeAcitvity extends BaseActivity {
 	private boolean first = false;
 	private static int TIME = 1000;
 	private String versionCode;
+	private Handler handler = new Handler();
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -114,6 +115,15 @@ public class GuidHomeAcitvity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The fade and the pending switch stop here (clearing the fade ends it, which posts the
+		// switch, so that is removed after); onResume starts the fade again.
+		view.clearAnimation();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void into() {
 		// 判断是否是第一次进入程序
 		first = SharedConfiger.getBoolean(_this, "First");
@@ -133,7 +143,7 @@ public class GuidHomeAcitvity extends BaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				// The next screen opens TIME ms after the fade ends: 1000 ms normally, 100 ms
 				// after a cancellation.
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						Intent intent;

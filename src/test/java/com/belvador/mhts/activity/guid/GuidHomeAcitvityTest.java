@@ -1,6 +1,7 @@
 package com.belvador.mhts.activity.guid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,5 +51,18 @@ public class GuidHomeAcitvityTest {
 		assertEquals(NewPhoneLoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 
 		assertEquals(NewPhoneLoginActivity.class.getName(), splash().getComponent().getClassName());
+	}
+
+	@Test
+	public void pausedSplashOpensNothingAndItsResumeOpensTheNextScreenOnce() {
+		ActivityController<GuidHomeAcitvity> splash = Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		splash.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(WelcomeActivity.class.getName(), shadowOf(TestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
 	}
 }
