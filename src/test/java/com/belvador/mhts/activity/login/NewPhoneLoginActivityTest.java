@@ -126,6 +126,8 @@ public class NewPhoneLoginActivityTest {
 		Robolectric.buildActivity(NewPhoneLoginActivity.class).setup();
 		assertEquals(ChangeProjectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 		assertTrue(SharedConfiger.getString(app, "ftoken").length() > 0);
+		// the saved name stays for the start after
+		assertEquals("zhangsan", SharedConfiger.getString(app, "login_name"));
 	}
 
 	@Test
