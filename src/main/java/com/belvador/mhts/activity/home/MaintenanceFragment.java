@@ -652,6 +652,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
             // 设置通知的提醒方式：声音
             notify.defaults = Notification.DEFAULT_SOUND;
         }
+        playSound(mContext);
         notify.contentView = view_custom;
         // //设置为true，点击后自动清除此条信息！
         notify.flags = Notification.FLAG_AUTO_CANCEL;
