@@ -63,6 +63,9 @@ public class MySettingFragmentTest {
 
 	private void openTab() {
 		home = TestSupport.launch(MaintenanceFragmentActivity.class, new Intent());
+		// the home tab stores the photo that this tab reads back; switching only once it is written keeps the run repeatable
+		ImageView homePhoto = (ImageView) home.findViewById(R.id.img_notify_icon);
+		waitFor(() -> homePhoto.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) homePhoto.getDrawable()).getBitmap().getWidth() == 8);
 		home.findViewById(R.id.rbMy).performClick();
 		waitFor(() -> (tab = home.getSupportFragmentManager().findFragmentByTag("MySettingFragment").getView()) != null);
 	}
