@@ -132,7 +132,7 @@ public class JGReceiver extends BroadcastReceiver {
 				// extras.
 				if(FuncUtils.isNull(reqStr)||FuncUtils.isNull(extraStr))return;
 				try {
-					F_BS_MessagePush m= new Gson().fromJson(extraStr.toString(),F_BS_MessagePush.class);
+					F_BS_MessagePush m= new Gson().fromJson(extraStr,F_BS_MessagePush.class);
 					m.setPerson_uuid(SharedConfiger.getString(mContext, "person_uuid"));
 					// DateUtils.getDateforint must return a numeric string. A
 					// NumberFormatException is caught below and only logged.
@@ -169,7 +169,7 @@ public class JGReceiver extends BroadcastReceiver {
 			public void run() {
 				if(FuncUtils.isNull(reqStr)||FuncUtils.isNull(extraStr))return;
 				try {
-					F_BS_MessagePush m= new Gson().fromJson(extraStr.toString(),F_BS_MessagePush.class);
+					F_BS_MessagePush m= new Gson().fromJson(extraStr,F_BS_MessagePush.class);
 					m.setPerson_uuid(SharedConfiger.getString(mContext, "person_uuid"));
 					m.setFrecordtime(Long.parseLong(DateUtils.getDateforint()));
 					m.setFmessage_content(reqStr);
