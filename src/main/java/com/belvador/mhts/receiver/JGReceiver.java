@@ -90,7 +90,7 @@ public class JGReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		// Runs for every action before dispatch, so notification builder 1 is registered again on
 		// each broadcast, registration ones included.
-		showNotify2();
+		registerNotifyBuilder();
 		Log.d("", "onReceive - " + intent.getAction());
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -253,7 +253,7 @@ public class JGReceiver extends BroadcastReceiver {
 	 * Registers the custom layout as JPush builder id 1. Pushes that select builder 1 use
 	 * view_custom with the alert icon.
 	 */
-	void showNotify2() {
+	void registerNotifyBuilder() {
 	        CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(mContext,
 	                R.layout.view_custom, R.id.custom_icon, R.id.tv_custom_title, R.id.tv_custom_content);
 	        builder.statusBarDrawable = R.drawable.alert_notification_icon;
