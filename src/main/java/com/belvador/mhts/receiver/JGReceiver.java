@@ -237,8 +237,8 @@ public class JGReceiver extends BroadcastReceiver {
 	 */
 	public void playSound(Context mContext){
 		String uri = "android.resource://" + mContext.getPackageName() + "/" + R.raw.simple_sound_13;
-	    Uri no = Uri.parse(uri);
-	    Ringtone r = RingtoneManager.getRingtone(mContext, no); 
+	    Uri soundUri = Uri.parse(uri);
+	    Ringtone r = RingtoneManager.getRingtone(mContext, soundUri); 
 	    r.play(); 
 	  }
 	private static final int SHOW_FIRE_ALARM_FLAG = 0x100;
@@ -810,10 +810,10 @@ public class JGReceiver extends BroadcastReceiver {
 							// Request code 0 with FLAG_UPDATE_CURRENT means every alarm reuses one
 							// PendingIntent and overwrites its extras. This matches the single
 							// notification id used by showNotify.
-							PendingIntent pi2 = PendingIntent.getBroadcast(mContext, 0,openintent, PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,openintent, PendingIntent.FLAG_UPDATE_CURRENT);
 							// The ticker shows the record time. open is true, so the app's own
 							// sound plays.
-							showNotify(mContext,DateUtils.strDateToYMdhString(mesg.getFrecordtime().toString()), mesg.getFmessage_title(),mesg.getFmessage_content(), pi2,true);
+							showNotify(mContext,DateUtils.strDateToYMdhString(mesg.getFrecordtime().toString()), mesg.getFmessage_title(),mesg.getFmessage_content(), pendingIntent,true);
 							
 						}
 						if(resp.getType().equals("03")){
