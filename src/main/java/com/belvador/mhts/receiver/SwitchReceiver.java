@@ -408,15 +408,15 @@ public class SwitchReceiver extends BroadcastReceiver {
                 PackageManager packageManager = context.getPackageManager();
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher activity.
-                Intent intent0 = packageManager.getLaunchIntentForPackage("com.belvador.mhsafe");
+                Intent launchIntent = packageManager.getLaunchIntentForPackage("com.belvador.mhsafe");
 
                 // If the package is absent, the broadcast is dropped silently with no fallback
                 // screen.
-                if (intent0 != null) {
+                if (launchIntent != null) {
                     // NEW_TASK is required from a receiver context. RESET_TASK_IF_NEEDED brings up
                     // that app's existing task at its root state if it already has one.
-                    intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    context.startActivity(intent0);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    context.startActivity(launchIntent);
                 }
                 break;
 
@@ -446,11 +446,11 @@ public class SwitchReceiver extends BroadcastReceiver {
         // Same simple-name keying as isRunningApp. Both screens must be absent for this to return
         // true.
         Map<String, Activity> map = ActivityManager.getActivities();
-        Activity act1 = map.get(NewPhoneLoginActivity.class.getSimpleName());
+        Activity loginAct = map.get(NewPhoneLoginActivity.class.getSimpleName());
         // True means neither the login page nor the main screen is registered. When it is called
         // after isRunningApp has returned false, a false result can only mean the login page is
         // open.
-        return (act1 == null && map.get(MaintenanceFragmentActivity.class.getSimpleName()) == null) ? true : false;
+        return (loginAct == null && map.get(MaintenanceFragmentActivity.class.getSimpleName()) == null) ? true : false;
     }
 
 }
