@@ -90,7 +90,7 @@ public class JGReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		// Runs for every action before dispatch, so notification builder 1 is registered again on
 		// each broadcast, registration ones included.
-		showNotify2();
+		registerNotifyBuilder();
 		Log.d("", "onReceive - " + intent.getAction());
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -132,7 +132,7 @@ public class JGReceiver extends BroadcastReceiver {
 				// extras.
 				if(FuncUtils.isNull(reqStr)||FuncUtils.isNull(extraStr))return;
 				try {
-					F_BS_MessagePush m= new Gson().fromJson(extraStr.toString(),F_BS_MessagePush.class);
+					F_BS_MessagePush m= new Gson().fromJson(extraStr,F_BS_MessagePush.class);
 					m.setPerson_uuid(SharedConfiger.getString(mContext, "person_uuid"));
 					// DateUtils.getDateforint must return a numeric string. A
 					// NumberFormatException is caught below and only logged.
@@ -169,7 +169,7 @@ public class JGReceiver extends BroadcastReceiver {
 			public void run() {
 				if(FuncUtils.isNull(reqStr)||FuncUtils.isNull(extraStr))return;
 				try {
-					F_BS_MessagePush m= new Gson().fromJson(extraStr.toString(),F_BS_MessagePush.class);
+					F_BS_MessagePush m= new Gson().fromJson(extraStr,F_BS_MessagePush.class);
 					m.setPerson_uuid(SharedConfiger.getString(mContext, "person_uuid"));
 					m.setFrecordtime(Long.parseLong(DateUtils.getDateforint()));
 					m.setFmessage_content(reqStr);
@@ -237,8 +237,8 @@ public class JGReceiver extends BroadcastReceiver {
 	 */
 	public void playSound(Context mContext){
 		String uri = "android.resource://" + mContext.getPackageName() + "/" + R.raw.simple_sound_13;
-	    Uri no = Uri.parse(uri);
-	    Ringtone r = RingtoneManager.getRingtone(mContext, no); 
+	    Uri soundUri = Uri.parse(uri);
+	    Ringtone r = RingtoneManager.getRingtone(mContext, soundUri); 
 	    r.play(); 
 	  }
 	private static final int SHOW_FIRE_ALARM_FLAG = 0x100;
@@ -253,7 +253,7 @@ public class JGReceiver extends BroadcastReceiver {
 	 * Registers the custom layout as JPush builder id 1. Pushes that select builder 1 use
 	 * view_custom with the alert icon.
 	 */
-	void showNotify2() {
+	void registerNotifyBuilder() {
 	        CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(mContext,
 	                R.layout.view_custom, R.id.custom_icon, R.id.tv_custom_title, R.id.tv_custom_content);
 	        builder.statusBarDrawable = R.drawable.alert_notification_icon;
@@ -810,10 +810,10 @@ public class JGReceiver extends BroadcastReceiver {
 							// Request code 0 with FLAG_UPDATE_CURRENT means every alarm reuses one
 							// PendingIntent and overwrites its extras. This matches the single
 							// notification id used by showNotify.
-							PendingIntent pi2 = PendingIntent.getBroadcast(mContext, 0,openintent, PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,openintent, PendingIntent.FLAG_UPDATE_CURRENT);
 							// The ticker shows the record time. open is true, so the app's own
 							// sound plays.
-							showNotify(mContext,DateUtils.strDateToYMdhString(mesg.getFrecordtime().toString()), mesg.getFmessage_title(),mesg.getFmessage_content(), pi2,true);
+							showNotify(mContext,DateUtils.strDateToYMdhString(mesg.getFrecordtime().toString()), mesg.getFmessage_title(),mesg.getFmessage_content(), pendingIntent,true);
 							
 						}
 						if(resp.getType().equals("03")){
