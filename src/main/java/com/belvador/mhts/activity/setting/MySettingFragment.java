@@ -205,7 +205,7 @@ public class MySettingFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.activity_main, container, false);
-		_this = (Activity) getActivity();
+		_this = getActivity();
 		fisApp = (FisApp) _this.getApplication();
 		InitView(parentView);
 		return parentView;
@@ -538,7 +538,7 @@ public class MySettingFragment extends Fragment {
 				SharedConfiger.saveBoolean(_this, "First", true);
 				// 注销时保存版本号信息
 				try {
-					PackageManager manager = (PackageManager) fisApp.getPackageManager();
+					PackageManager manager = fisApp.getPackageManager();
 					PackageInfo info = manager.getPackageInfo(fisApp.getPackageName(), 0);
 					String versionCode = info.versionCode + "";
 					SharedConfiger.saveString(_this, "versionCode", versionCode);
@@ -1159,7 +1159,7 @@ public class MySettingFragment extends Fragment {
 				SharedConfiger.saveBoolean(_this, "First", true);
 				// 注销时保存版本号信息
 				try {
-					PackageManager manager = (PackageManager) fisApp.getPackageManager();
+					PackageManager manager = fisApp.getPackageManager();
 					PackageInfo info = manager.getPackageInfo(fisApp.getPackageName(), 0);
 					String versionCode = info.versionCode + "";
 					SharedConfiger.saveString(_this, "versionCode", versionCode);
