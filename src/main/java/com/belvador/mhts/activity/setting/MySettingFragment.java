@@ -1061,7 +1061,7 @@ public class MySettingFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-				case 291:
+				case UploadService.UPLOAD_FINISH:
 					filelist = (List<UploadResp>) msg.obj;
 					for (int i = 0; i < filelist.size(); i++) {
 						UploadResp file = filelist.get(i);
