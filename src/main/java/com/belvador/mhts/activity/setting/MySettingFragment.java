@@ -697,10 +697,10 @@ public class MySettingFragment extends Fragment {
 		TextView cancel_delte = (TextView) window.findViewById(R.id.cancel_delte);
 		TextView sure_delete = (TextView) window.findViewById(R.id.sure_delete);
 		TextView tv_dialog_notify_content = (TextView) window.findViewById(R.id.tv_dialog_notify_content);
-		if(type==0){
+		if(type==QUIT_APP){
 			tv_dialog_notify_content.setText("退出后需重新登录，您确定要退出吗？");
 		}
-		if(type==1){
+		if(type==CANCEL_APP){
 			tv_dialog_notify_content.setText("注销后数据将清空，您确定要注销吗？");
 		}
 		sure_delete.setOnClickListener(new OnClickListener() {
@@ -711,10 +711,10 @@ public class MySettingFragment extends Fragment {
 				if (dlg != null && dlg.isShowing()) {
 					dlg.dismiss();
 				}
-				if(type==0){
+				if(type==QUIT_APP){
 					checkOut();
 				}
-				if(type==1){
+				if(type==CANCEL_APP){
 					_this.overridePendingTransition(R.anim.roll, R.anim.roll_down);
 				}
 			}
