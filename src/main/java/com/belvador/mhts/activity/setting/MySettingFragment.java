@@ -794,8 +794,7 @@ public class MySettingFragment extends Fragment {
 		String strDataDirectoryPath = tmpFile.getPath();
 		StatFs localStatFs = new StatFs(strDataDirectoryPath);
 		// 容量=每个扇区的大小*总扇区数量
-		long size = localStatFs.getBlockSize() * localStatFs.getBlockCount();
-		return size;
+		return localStatFs.getBlockSize() * localStatFs.getBlockCount();
 	}
 
 	/**
