@@ -34,9 +34,9 @@ public class ChangePasswordActvity extends BaseActivity {
 	private LinearLayout ll_old;
 	private LinearLayout ll_new;
 	
-	private static final int REFRESH_LIST_TAG = 1;
-	private final int GET_SUCCESSE1=2;
-	private final int GET_SUCCESSE2=3;
+	private static final int WRONG_PASSWORD = 1;
+	private final int NEW_PASSWORD_SAVED=2;
+	private final int OLD_PASSWORD_CHECKED=3;
 	private final int NET_ERROR=4;
 	
 	@Override
@@ -107,12 +107,12 @@ public class ChangePasswordActvity extends BaseActivity {
 						// Only "1" counts as a verified old password; any other value, or a failed
 						// state, shows the wrong-password dialog.
 						if (Result.getIssuccess().equals("1")) {
-							handler.sendEmptyMessage(GET_SUCCESSE2);
+							handler.sendEmptyMessage(OLD_PASSWORD_CHECKED);
 						}else{
-							handler.sendEmptyMessage(REFRESH_LIST_TAG);
+							handler.sendEmptyMessage(WRONG_PASSWORD);
 						}
 					} else {
-						handler.sendEmptyMessage(REFRESH_LIST_TAG);
+						handler.sendEmptyMessage(WRONG_PASSWORD);
 					}
 				} catch (Exception e) {
 					handler.sendEmptyMessage(NET_ERROR);
@@ -138,7 +138,7 @@ public class ChangePasswordActvity extends BaseActivity {
 					// shows the toast and closes the screen.
 					if (rdata.getState()) {
 						RespondParam data = rdata.getData();
-						handler.sendEmptyMessage(GET_SUCCESSE1);
+						handler.sendEmptyMessage(NEW_PASSWORD_SAVED);
 					} 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(NET_ERROR);
@@ -156,14 +156,14 @@ public class ChangePasswordActvity extends BaseActivity {
 			// thread that created this handler, which is this activity's UI thread.
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case REFRESH_LIST_TAG:
+					case WRONG_PASSWORD:
 						showNotifyDialog("密码错误");
 						break;
-					case GET_SUCCESSE1:
+					case NEW_PASSWORD_SAVED:
 						ToastHelper.showTaost(_this, "设置成功");
 						finish();
 						break;
-					case GET_SUCCESSE2:
+					case OLD_PASSWORD_CHECKED:
 						ll_old.setVisibility(View.GONE);
 						ll_new.setVisibility(View.VISIBLE);
 						break;
