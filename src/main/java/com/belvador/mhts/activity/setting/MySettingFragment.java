@@ -205,7 +205,7 @@ public class MySettingFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.activity_main, container, false);
-		_this = (Activity) getActivity();
+		_this = getActivity();
 		fisApp = (FisApp) _this.getApplication();
 		InitView(parentView);
 		return parentView;
@@ -315,7 +315,7 @@ public class MySettingFragment extends Fragment {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;
@@ -387,7 +387,7 @@ public class MySettingFragment extends Fragment {
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
 		InputStream inStream = conn.getInputStream();
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return readStream(inStream);
 		}
 		return null;
@@ -538,7 +538,7 @@ public class MySettingFragment extends Fragment {
 				SharedConfiger.saveBoolean(_this, "First", true);
 				// 注销时保存版本号信息
 				try {
-					PackageManager manager = (PackageManager) fisApp.getPackageManager();
+					PackageManager manager = fisApp.getPackageManager();
 					PackageInfo info = manager.getPackageInfo(fisApp.getPackageName(), 0);
 					String versionCode = info.versionCode + "";
 					SharedConfiger.saveString(_this, "versionCode", versionCode);
@@ -697,10 +697,10 @@ public class MySettingFragment extends Fragment {
 		TextView cancel_delte = (TextView) window.findViewById(R.id.cancel_delte);
 		TextView sure_delete = (TextView) window.findViewById(R.id.sure_delete);
 		TextView tv_dialog_notify_content = (TextView) window.findViewById(R.id.tv_dialog_notify_content);
-		if(type==0){
+		if(type==QUIT_APP){
 			tv_dialog_notify_content.setText("退出后需重新登录，您确定要退出吗？");
 		}
-		if(type==1){
+		if(type==CANCEL_APP){
 			tv_dialog_notify_content.setText("注销后数据将清空，您确定要注销吗？");
 		}
 		sure_delete.setOnClickListener(new OnClickListener() {
@@ -711,10 +711,10 @@ public class MySettingFragment extends Fragment {
 				if (dlg != null && dlg.isShowing()) {
 					dlg.dismiss();
 				}
-				if(type==0){
+				if(type==QUIT_APP){
 					checkOut();
 				}
-				if(type==1){
+				if(type==CANCEL_APP){
 					_this.overridePendingTransition(R.anim.roll, R.anim.roll_down);
 				}
 			}
@@ -794,8 +794,7 @@ public class MySettingFragment extends Fragment {
 		String strDataDirectoryPath = tmpFile.getPath();
 		StatFs localStatFs = new StatFs(strDataDirectoryPath);
 		// 容量=每个扇区的大小*总扇区数量
-		long size = localStatFs.getBlockSize() * localStatFs.getBlockCount();
-		return size;
+		return localStatFs.getBlockSize() * localStatFs.getBlockCount();
 	}
 
 	/**
@@ -1061,7 +1060,7 @@ public class MySettingFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-				case 291:
+				case UploadService.UPLOAD_FINISH:
 					filelist = (List<UploadResp>) msg.obj;
 					for (int i = 0; i < filelist.size(); i++) {
 						UploadResp file = filelist.get(i);
@@ -1159,7 +1158,7 @@ public class MySettingFragment extends Fragment {
 				SharedConfiger.saveBoolean(_this, "First", true);
 				// 注销时保存版本号信息
 				try {
-					PackageManager manager = (PackageManager) fisApp.getPackageManager();
+					PackageManager manager = fisApp.getPackageManager();
 					PackageInfo info = manager.getPackageInfo(fisApp.getPackageName(), 0);
 					String versionCode = info.versionCode + "";
 					SharedConfiger.saveString(_this, "versionCode", versionCode);
