@@ -233,7 +233,7 @@ public class NewPhoneLoginActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				account_name.setText(((G_BD_LoginName) loginNameAdapter.getmObjects().get(position)).getLoginname());
+				account_name.setText(loginNameAdapter.getmObjects().get(position).getLoginname());
 			}
 		});
 		//输入账号
