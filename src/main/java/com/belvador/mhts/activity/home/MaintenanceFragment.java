@@ -200,8 +200,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     private void openAct() {
         if (!TextUtils.isEmpty(SharedConfiger.getString(_this, "fbus_type"))) {
             F_BS_MessagePush push = new F_BS_MessagePush();
-            String s = SharedConfiger.getString(_this, "fbus_type");
-            push.setFbus_type(s);
+            push.setFbus_type(SharedConfiger.getString(_this, "fbus_type"));
             push.setFobject_uuid(SharedConfiger.getString(_this, "fobject_uuid"));
             push.setFmessage_content(SharedConfiger.getString(_this, "fire_message"));
             // Types 13, 50 and 20 are sent to the server for confirmation first. 11/12 open the
@@ -550,9 +549,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_name:
-                int flag2 = 2;
                 // Value 2 is the request the host activity receives when the name area is tapped.
-                callBack.CallBack(flag2);
+                callBack.CallBack(2);
                 break;
             default:
                 break;
