@@ -344,8 +344,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
                         // Only the first record's link is kept. An empty or null array throws, and
                         // the catch below only logs it.
                         SharedConfiger.saveString(_this, "fattach_link", ResultList[0].getFattach_link());
-                        // 22 equals SET_USER_PHOTO, so this starts the download in connectNet.
-                        handler.sendEmptyMessage(22);
+                        // SET_USER_PHOTO starts the download in connectNet.
+                        handler.sendEmptyMessage(SET_USER_PHOTO);
                         Log.e("正常返回--", ResultList.toString());
                     } else {
                         Log.e("返回数据：", rdata.getErrorMessage());
