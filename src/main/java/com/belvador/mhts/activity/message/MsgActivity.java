@@ -54,7 +54,7 @@ public class MsgActivity extends BaseActivity {
 				String str = (String) msg.obj;
 				// Empty content still dismisses the dialog but leaves the page blank.
 				if (!TextUtils.isEmpty(str)) {
-					loadingWeb(tv_content, str.toString());
+					loadingWeb(tv_content, str);
 				}
 				dialog.dismiss();
 				break;
