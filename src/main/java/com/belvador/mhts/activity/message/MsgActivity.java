@@ -68,8 +68,8 @@ public class MsgActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dev_info_activity);
 		fisApp = ((FisApp) getApplicationContext());
 		_this = this;
