@@ -122,13 +122,13 @@ public class PopMessageInfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			int type = msg.what;
 			switch (type) {
-			case 257: // 校验成功
+			case JIAOYAN_SUCCESS: // 校验成功
 				break;
 			case 258:
 				break;
 			case 259:
 				break;
-			case 2: // 错误消息
+			case TOAST_ERROR_MESSAGE: // 错误消息
 				break;
 			default:
 				break;
