@@ -200,8 +200,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     private void openAct() {
         if (!TextUtils.isEmpty(SharedConfiger.getString(_this, "fbus_type"))) {
             F_BS_MessagePush push = new F_BS_MessagePush();
-            String s = SharedConfiger.getString(_this, "fbus_type");
-            push.setFbus_type(s);
+            push.setFbus_type(SharedConfiger.getString(_this, "fbus_type"));
             push.setFobject_uuid(SharedConfiger.getString(_this, "fobject_uuid"));
             push.setFmessage_content(SharedConfiger.getString(_this, "fire_message"));
             // Types 13, 50 and 20 are sent to the server for confirmation first. 11/12 open the
@@ -345,8 +344,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
                         // Only the first record's link is kept. An empty or null array throws, and
                         // the catch below only logs it.
                         SharedConfiger.saveString(_this, "fattach_link", ResultList[0].getFattach_link());
-                        // 22 equals SET_USER_PHOTO, so this starts the download in connectNet.
-                        handler.sendEmptyMessage(22);
+                        // SET_USER_PHOTO starts the download in connectNet.
+                        handler.sendEmptyMessage(SET_USER_PHOTO);
                         Log.e("正常返回--", ResultList.toString());
                     } else {
                         Log.e("返回数据：", rdata.getErrorMessage());
@@ -550,9 +549,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_name:
-                int flag2 = 2;
                 // Value 2 is the request the host activity receives when the name area is tapped.
-                callBack.CallBack(flag2);
+                callBack.CallBack(2);
                 break;
             default:
                 break;

@@ -54,7 +54,7 @@ public class MsgActivity extends BaseActivity {
 				String str = (String) msg.obj;
 				// Empty content still dismisses the dialog but leaves the page blank.
 				if (!TextUtils.isEmpty(str)) {
-					loadingWeb(tv_content, str.toString());
+					loadingWeb(tv_content, str);
 				}
 				dialog.dismiss();
 				break;
@@ -68,8 +68,8 @@ public class MsgActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dev_info_activity);
 		fisApp = ((FisApp) getApplicationContext());
 		_this = this;
