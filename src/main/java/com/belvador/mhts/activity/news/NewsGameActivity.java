@@ -385,7 +385,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	protected void getImageFromAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
 	}
 
 	protected void getImageFromCamera() {
