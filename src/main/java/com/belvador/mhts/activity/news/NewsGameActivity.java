@@ -520,7 +520,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	}
 
 	private Object getHtmlObject() {
-		Object insertObj = new Object() {
+		return new Object() {
 			@JavascriptInterface
 			public void HtmlcallJava(String path, String title) {
 
@@ -549,7 +549,6 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 			}
 
 		};
-		return insertObj;
 	}
 
 	private class ReOnCancelListener implements DialogInterface.OnCancelListener {
