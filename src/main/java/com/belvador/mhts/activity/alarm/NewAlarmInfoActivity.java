@@ -588,7 +588,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				                                .position(latLng1) // 设置坐标点
 				                              .icon(icon) // 设置图片（自定义）
 				                              .zIndex(1.0f); // 设置层级
-				Marker marker = (Marker)
+				Marker marker =
 				                mBaiduMap.addMarker(overlayOptions); // 地图上添加标记
 			          android.os.Bundle param = new Bundle();
 				              marker.setObject(param);// 往标记中添加参数
