@@ -348,7 +348,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 		}).start();
 	}
 	 /**
-	  * 显示推送设备信息选择框
+	  * 显示误报原因选择框
 	  */
 	public void showDevSelectorDialog(final List<MisdicInFo> mlist){
 		if (dialog != null && dialog.isShowing())
