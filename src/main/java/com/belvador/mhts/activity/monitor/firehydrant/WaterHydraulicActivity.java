@@ -61,7 +61,6 @@ public class WaterHydraulicActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent;
 
 		setContentView(R.layout.activity_water_alarm);
 
@@ -88,8 +87,7 @@ public class WaterHydraulicActivity extends BaseActivity {
 		}
 
 		InitView();
-		intent = new Intent(_this, MediaPlayerService.class);
-		startService(intent);
+		startService(new Intent(_this, MediaPlayerService.class));
 
 	}
 
