@@ -55,7 +55,6 @@ public class InfraredAlarmActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent;
 
 		setContentView(R.layout.activity_infrared_alarm);
 
@@ -84,8 +83,7 @@ public class InfraredAlarmActivity extends BaseActivity {
 		dialog.setTitle("数据加载中");
 		getInfraredMessage();
 		InitView();
-		intent = new Intent(_this, MediaPlayerService.class);
-		startService(intent);
+		startService(new Intent(_this, MediaPlayerService.class));
 
 	}
 
