@@ -152,10 +152,10 @@ public class VoicePicListActivity extends BaseActivity {
 								String path = file.getPath();
 								long longDate=file.lastModified();
 								Date d=new Date(longDate);
-								String hehe = DateUtils.toYearandDateFormat(d);
+								String dateText = DateUtils.toYearandDateFormat(d);
 								// If parseInt fails on the formatted date, the thread ends before
 								// SCAN_OK is sent.
-								int date = Integer.parseInt(hehe);
+								int date = Integer.parseInt(dateText);
 								if (new File(path).getParentFile().getName()
 										.endsWith("MonitorPic")) {
 									if (!mGruopMap.containsKey(date)) {
@@ -184,30 +184,30 @@ public class VoicePicListActivity extends BaseActivity {
 		}
 	}
 
-	protected String toNum(String hehe2) {
-		if ("Jan".equals(hehe2)) {
+	protected String toNum(String month) {
+		if ("Jan".equals(month)) {
 			return "01";
-		} else if ("Feb".equals(hehe2)) {
+		} else if ("Feb".equals(month)) {
 			return "02";
-		} else if ("Mar".equals(hehe2)) {
+		} else if ("Mar".equals(month)) {
 			return "03";
-		} else if ("Apr".equals(hehe2)) {
+		} else if ("Apr".equals(month)) {
 			return "04";
-		} else if ("May".equals(hehe2)) {
+		} else if ("May".equals(month)) {
 			return "05";
-		} else if ("Jun".equals(hehe2)) {
+		} else if ("Jun".equals(month)) {
 			return "06";
-		} else if ("Jul".equals(hehe2)) {
+		} else if ("Jul".equals(month)) {
 			return "07";
-		} else if ("Aug".equals(hehe2)) {
+		} else if ("Aug".equals(month)) {
 			return "08";
-		} else if ("Sep".equals(hehe2)) {
+		} else if ("Sep".equals(month)) {
 			return "09";
-		} else if ("Oct".equals(hehe2)) {
+		} else if ("Oct".equals(month)) {
 			return "10";
-		} else if ("Nov".equals(hehe2)) {
+		} else if ("Nov".equals(month)) {
 			return "11";
-		} else if ("Dec".equals(hehe2)) {
+		} else if ("Dec".equals(month)) {
 			return "12";
 		} else {
 			return null;
@@ -219,9 +219,9 @@ public class VoicePicListActivity extends BaseActivity {
 		Date d=new Date(longDate);
 		String dstring = d.toString();
 		String dstringmid = dstring.substring(4, 7);
-		String p = toNum(dstringmid);
-		String hehe = dstring.substring(34) + p + dstring.substring(8, 10);
-		int date = Integer.parseInt(hehe);
+		String month = toNum(dstringmid);
+		String dateText = dstring.substring(34) + month + dstring.substring(8, 10);
+		int date = Integer.parseInt(dateText);
 		return date;
 	}
 }
