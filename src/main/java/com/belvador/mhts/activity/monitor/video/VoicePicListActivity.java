@@ -221,7 +221,6 @@ public class VoicePicListActivity extends BaseActivity {
 		String dstringmid = dstring.substring(4, 7);
 		String month = toNum(dstringmid);
 		String dateText = dstring.substring(34) + month + dstring.substring(8, 10);
-		int date = Integer.parseInt(dateText);
-		return date;
+		return Integer.parseInt(dateText);
 	}
 }
