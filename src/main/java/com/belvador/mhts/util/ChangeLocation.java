@@ -48,7 +48,6 @@ public class ChangeLocation {
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
 		gg_lon = z * Math.cos(theta);
 		gg_lat = z * Math.sin(theta);
-		LatLng resp=new LatLng(gg_lat, gg_lon);
-		return resp;
+		return new LatLng(gg_lat, gg_lon);
 	}
 }
