@@ -138,8 +138,7 @@ public class PhoneInfo {
 		// upper bits with ones.
 		UUID deviceUuid = new UUID(durid.hashCode(),
 				((long) durid.hashCode() << 32) | durid.hashCode());
-		String uniqueId = deviceUuid.toString();
-		return uniqueId;
+		return deviceUuid.toString();
 	}
 	
 	public String getMacAddress() {
