@@ -46,9 +46,9 @@ public class ExpandableLayout extends LinearLayout {
           if (mContentHeight==heightMeasureSpec){
                // Measuring with UNSPECIFIED lets the content take its full height, so
                // getMeasuredHeight returns the uncapped value.
-               int ww = MeasureSpec.makeMeasureSpec(0,
+               int contentHeightSpec = MeasureSpec.makeMeasureSpec(0,
                        MeasureSpec.UNSPECIFIED);
-               mContentView.measure(widthMeasureSpec, ww);
+               mContentView.measure(widthMeasureSpec, contentHeightSpec);
                mContentHeight = mContentView.getMeasuredHeight();
           }
           super.onMeasure(widthMeasureSpec, heightMeasureSpec);
