@@ -99,8 +99,8 @@ public class RecorderButtonAdapter extends ArrayAdapter<Recorder> {
 			viewHolder = new ViewHolder();
 			viewHolder.seconds = (TextView) convertView
 					.findViewById(R.id.recorder_time);
-			viewHolder.cancel = (View) convertView.findViewById(R.id.cancel);
-			viewHolder.length = (View) convertView
+			viewHolder.cancel = convertView.findViewById(R.id.cancel);
+			viewHolder.length = convertView
 					.findViewById(R.id.recorder_length);
 			convertView.setTag(viewHolder);
 		} else {
