@@ -477,7 +477,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 			container_message = (TextView) findViewById(R.id.container_message);
 			fdescription = (TextView) findViewById(R.id.fdescription);
 			title_message= (TextView) findViewById(R.id.title_message);
-			ll_voice_line= (View) findViewById(R.id.ll_voice_line);
+			ll_voice_line= findViewById(R.id.ll_voice_line);
 			ll_voice = (ListView) findViewById(R.id.lv_voice);
 		sure= (Button) findViewById(R.id.sure);	
 		// Alarms of business type "50" label the action as verification rather than confirmation.
@@ -498,7 +498,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 			// The map view must receive lifecycle calls (onCreate, onResume, onPause, onDestroy)
 			// in step with this activity.
 			mMapView.onCreate(savedInstanceState);
-			 info_topic= (View) findViewById(R.id.info_topic);
+			 info_topic= findViewById(R.id.info_topic);
 			 info_topic.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
