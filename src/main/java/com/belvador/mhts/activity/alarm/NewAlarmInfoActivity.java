@@ -86,7 +86,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
     Button  sure,cancel;
     private  Button  cancel_nofire,chenk;
     private TextView   info_surename,info_suretime,info_faduit_desc;
-    private AMap  mBaiduMap;
+    private AMap  mAMap;
     private MapView mMapView;
     EditText editText;
     
@@ -564,8 +564,8 @@ public class NewAlarmInfoActivity extends BaseActivity {
                             	latLng1 =new ChangeLocation().BDdecrypt( lat,lon ); }
 
                         //地图层
-					    mBaiduMap = mMapView.getMap();
-					 UiSettings mapCon = mBaiduMap.getUiSettings();
+					    mAMap = mMapView.getMap();
+					 UiSettings mapCon = mAMap.getUiSettings();
 					    mapCon.setScaleControlsEnabled(true);
 					    mapCon.setZoomControlsEnabled(true);//显示默认缩放控件(-/+号)
 					    mapCon.setCompassEnabled(false);//指南针
@@ -589,16 +589,16 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				                              .icon(icon) // 设置图片（自定义）
 				                              .zIndex(1.0f); // 设置层级
 				Marker marker =
-				                mBaiduMap.addMarker(overlayOptions); // 地图上添加标记
+				                mAMap.addMarker(overlayOptions); // 地图上添加标记
 			          android.os.Bundle param = new Bundle();
 				              marker.setObject(param);// 往标记中添加参数
 
                                     LatLng latLng = new LatLng( latLng1.latitude,latLng1.longitude);
 				              CameraUpdate msu = CameraUpdateFactory.newLatLng(latLng);
-				   mBaiduMap.moveCamera(msu);
+				   mAMap.moveCamera(msu);
 				   // The camera is centred first and then zoomed to level 16.
 				   CameraUpdate msuzoom = CameraUpdateFactory.zoomTo(16);
-				   mBaiduMap.moveCamera(msuzoom);
+				   mAMap.moveCamera(msuzoom);
 
                         }else{
 	                    	findViewById(R.id.ll_map).setVisibility(View.GONE);
@@ -623,9 +623,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 		}
 		// Markers are cleared and location is turned off before the map view is destroyed and its
 		// reference dropped.
-		if (mBaiduMap != null) {
-			mBaiduMap.clear();
-			mBaiduMap.setMyLocationEnabled(false);
+		if (mAMap != null) {
+			mAMap.clear();
+			mAMap.setMyLocationEnabled(false);
 		}
 		if(mMapView != null) {
 			mMapView.onDestroy();
